@@ -1,0 +1,19 @@
+package com.gardalix.market.bean;
+
+import java.util.List;
+
+/**
+ * The payload is a list that stays null until setData assigns it.
+ */
+public class ActBean extends BaseBean {
+
+    private List<ActDataBean> data;
+
+    public List<ActDataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<ActDataBean> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.gardalix.market.bean;
+
+public class OrderYouhuiBean extends BaseBean {
+
+    /**
+     * The payload is one OrderYouhuiDataBean that stays null until setData assigns it.
+     */
+    private OrderYouhuiDataBean data;
+
+    public OrderYouhuiDataBean getData() {
+        return data;
+    }
+
+    public void setData(OrderYouhuiDataBean data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,15 @@
+package com.gardalix.market.viewinterface;
+
+import com.gardalix.market.bean.WalletBean;
+import com.gardalix.market.bean.WalletRechargeBean;
+
+/**
+ * onLoginFailed is the only failure callback for both wallet and recharge results.
+ */
+public interface WalletView {
+    void showProgress();
+    void hideProgress();
+    void onLoginFailed(String msg);
+    void onLoginSuccess(WalletBean walletBean);
+    void onRechargeSuccess(WalletRechargeBean walletRechargeBean);
+}
