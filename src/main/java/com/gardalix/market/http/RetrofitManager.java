@@ -54,7 +54,7 @@ public class RetrofitManager {
 
     public RetrofitManager() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/")
+                .baseUrl(System.getProperty("market.server", "http://shop.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -458,13 +458,13 @@ public class SharePreferencesUtil {
 
     //保存藉貫的Name
     public void saveProvinceName(String province_id) {
-        Util.writePreferences(getApplication(), "province_name", province_id);
+        Util.writePreferences(getApplication(), "provinceName", province_id);
     }
 
 
     //保存藉貫的城市Name
     public void saveCityName(String province_id) {
-        Util.writePreferences(getApplication(), "city_name", province_id);
+        Util.writePreferences(getApplication(), "cityName", province_id);
     }
 
 

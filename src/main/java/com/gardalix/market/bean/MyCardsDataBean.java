@@ -1,0 +1,52 @@
+package com.gardalix.market.bean;
+
+import java.io.Serializable;
+
+public class MyCardsDataBean implements Serializable {
+
+    private String backName;
+    private String cardNo;
+    private String isHad;
+    private String isPassWord;
+    private String path;
+
+    public String getBackName() {
+        return backName;
+    }
+
+    public void setBackName(String backName) {
+        this.backName = backName;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public String getIsHad() {
+        return isHad;
+    }
+
+    public void setIsHad(String isHad) {
+        this.isHad = isHad;
+    }
+
+    public String getIsPassWord() {
+        return isPassWord;
+    }
+
+    public void setIsPassWord(String isPassWord) {
+        this.isPassWord = isPassWord;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

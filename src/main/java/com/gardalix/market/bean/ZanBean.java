@@ -1,0 +1,4 @@
+package com.gardalix.market.bean;
+
+public class ZanBean extends BaseBean {
+}

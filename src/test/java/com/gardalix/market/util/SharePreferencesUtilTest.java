@@ -1,0 +1,20 @@
+package com.gardalix.market.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharePreferencesUtilTest {
+
+    @Test
+    public void provinceAndCityAreReadUnderTheKeysTheyAreSavedUnder() {
+        SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
+        prefs.saveProvinceName("浙江省");
+        prefs.saveCityName("杭州市");
+        assertEquals("浙江省", prefs.readProvinceName());
+        assertEquals("杭州市", prefs.readCityName());
+    }
+}

@@ -1,0 +1,326 @@
+// Part of the replacement shop server used by the tests and by local runs: the shop's data,
+// loaded from seed.json, and the SMS outbox.
+package shopserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Everything the server knows. Handlers run one at a time while holding this object's lock, so
+ * they read and change these lists freely. Image fields hold names under /img/ (see
+ * ShopServer.imageUrl). Times that depend on "now" are kept in the seed as offsets.
+ */
+public class State {
+    /** The stored storeId of an app that has chosen no store yet; it and "0" mean the first store. */
+    public static final int NO_STORE = 9999999;
+
+    public static class User {
+        public int id;
+        public String phone;
+        public String name;
+        public String sex;
+        public String headImg;
+        public String birthday;
+        public String payPassword = "";
+        public String isPush = "1";
+        public String isCard = "0";
+        /** The palm-vein bind flag the app saves at login: "1" bound, "0" not. */
+        public String code = "0";
+        public double balance;
+        public int points;
+        public String channelId;
+    }
+
+    public static class Address {
+        public int id;
+        public int userId;
+        public int isdefault;
+        public String provinceName;
+        public String cityName;
+        public String districtName;
+        public String blockName;
+        public String detail;
+        public String consignee;
+        public String phone;
+    }
+
+    public static class Store {
+        public int id;
+        public String name;
+        public String img;
+        public String provinceName;
+        public String cityName;
+        public String districtName;
+        public String blockName;
+        public String detail;
+        public String phone;
+        /** Opening hours and delivery hours, "HH:mm". */
+        public String startTime;
+        public String endTime;
+        public String sendStartTime;
+        public String sendEndTime;
+        /** Longitude and latitude. */
+        public double xNum;
+        public double yNum;
+    }
+
+    public static class Category {
+        public String id;
+        public String name;
+    }
+
+    public static class Product {
+        public int id;
+        public int storeId;
+        public String categoryId;
+        public String name;
+        public String price;
+        public String posprice;
+        public String originalPrice;
+        public String path;
+        /** "1" plain, "2" new, "3" on promotion. */
+        public String type;
+        public int sellOut;
+        public int stock;
+        public String cUnit;
+        public int sales;
+    }
+
+    public static class Poster {
+        public int id;
+        public int storeId;
+        public String name;
+        public String img;
+        public String proportion;
+        public String informationpc;
+        public List<Integer> productIds = new ArrayList<>();
+    }
+
+    public static class FlashSale {
+        public int id;
+        public int storeId;
+        public int startOffsetMinutes;
+        public int endOffsetMinutes;
+        public List<Integer> productIds = new ArrayList<>();
+        public transient long start;
+        public transient long end;
+    }
+
+    /** An ad / activity of the find page. */
+    public static class Activity {
+        public int id;
+        public String name;
+        public String description;
+        public String img;
+        public String linkUrl;
+    }
+
+    /** A coupon template: A percent off, B a gift product, C money off above fullMoney, E cash voucher. */
+    public static class Coupon {
+        public int id;
+        public String type;
+        public String name;
+        public String description;
+        /** 0 = every store. */
+        public int storeId;
+        public int discountPercent;
+        public int discountMoney;
+        public int fullMoney;
+        public int discountCash;
+        public String complimentaryProid;
+        public int superposition;
+        public int total;
+        public int remain;
+        public int startDays;
+        public int endDays;
+        public transient long start;
+        public transient long end;
+    }
+
+    public static class Message {
+        public int id;
+        public int userId;
+        public String title;
+        public String introduction;
+        public int msgType;
+        public String sourceid;
+        public int minutesAgo;
+        public boolean read;
+        public transient long created;
+    }
+
+    /** The three texts under the home banner. */
+    public static class Tips {
+        public String tipsLeft;
+        public String tipsCentre;
+        public String tipsRight;
+    }
+
+    public String apkVersion;
+    public Tips tips;
+    public List<User> users = new ArrayList<>();
+    public List<Address> addresses = new ArrayList<>();
+    public List<Store> stores = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    public List<Product> products = new ArrayList<>();
+    public List<Poster> posters = new ArrayList<>();
+    public List<FlashSale> flashSales = new ArrayList<>();
+    public List<Activity> activities = new ArrayList<>();
+    public List<Coupon> coupons = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
+
+    private final transient Map<String, String> outbox = new HashMap<>();
+    private final transient Map<String, String> pendingCodes = new HashMap<>();
+    private final transient Random random = new Random();
+
+    /** Reads shopserver/seed.json from the class path and fixes the times relative to now. */
+    public static State load() {
+        InputStream in = State.class.getResourceAsStream("seed.json");
+        if (in == null) {
+            throw new IllegalStateException("shopserver/seed.json is not on the class path");
+        }
+        try {
+            State state = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), State.class);
+            state.settleTimes(System.currentTimeMillis());
+            return state;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void settleTimes(long now) {
+        long minute = 60000L;
+        for (FlashSale sale : flashSales) {
+            sale.start = now + sale.startOffsetMinutes * minute;
+            sale.end = now + sale.endOffsetMinutes * minute;
+        }
+        for (Coupon coupon : coupons) {
+            coupon.start = now + coupon.startDays * 1440 * minute;
+            coupon.end = now + coupon.endDays * 1440 * minute;
+        }
+        for (Message message : messages) {
+            message.created = now - message.minutesAgo * minute;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", the format the app parses. */
+    public static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    public synchronized String sendSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        outbox.put(phone, code);
+        pendingCodes.put(phone, code);
+        System.out.println("[SMS] " + phone + " 验证码 " + code);
+        return code;
+    }
+
+    /** True, and the code is used up, when it is the pending code of this phone. */
+    public synchronized boolean takeCode(String phone, String code) {
+        if (code == null || !code.equals(pendingCodes.get(phone))) {
+            return false;
+        }
+        pendingCodes.remove(phone);
+        return true;
+    }
+
+    public synchronized String lastCode(String phone) {
+        return outbox.get(phone);
+    }
+
+    public User user(int id) {
+        for (User user : users) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User addUser(String phone) {
+        User user = new User();
+        for (User other : users) {
+            user.id = Math.max(user.id, other.id);
+        }
+        user.id++;
+        user.phone = phone;
+        users.add(user);
+        return user;
+    }
+
+    public Address defaultAddress(int userId) {
+        for (Address address : addresses) {
+            if (address.userId == userId && address.isdefault == 1) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    /** The store with this id; 0, NO_STORE or an unknown id give the first store. */
+    public Store store(int id) {
+        for (Store store : stores) {
+            if (store.id == id) {
+                return store;
+            }
+        }
+        return stores.get(0);
+    }
+
+    public Product product(int id) {
+        for (Product product : products) {
+            if (product.id == id) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    public List<Product> productsOf(int storeId) {
+        List<Product> list = new ArrayList<>();
+        int id = store(storeId).id;
+        for (Product product : products) {
+            if (product.storeId == id) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    /** The user's messages, newest first. */
+    public List<Message> messagesOf(int userId) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.userId == userId) {
+                list.add(message);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.created, a.created));
+        return list;
+    }
+}
