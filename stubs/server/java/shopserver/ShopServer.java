@@ -68,6 +68,10 @@ public class ShopServer {
     public ShopServer(State state) {
         this.state = state;
         SessionApi.register(this, state);
+        ProductApi.register(this, state);
+        ScanPayApi.register(this, state);
+        CartApi.register(this, state);
+        AddressApi.register(this, state);
     }
 
     public State state() {
@@ -171,6 +175,10 @@ public class ShopServer {
                 serveImage(exchange, path.substring(4));
                 return;
             }
+            if (path.startsWith("noshop_file/")) {
+                servePage(exchange, path);
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 reply(exchange, 404, fail("没有这个接口: " + path));
@@ -237,6 +245,26 @@ public class ShopServer {
         exchange.sendResponseHeaders(200, png.length);
         OutputStream out = exchange.getResponseBody();
         out.write(png);
+        out.close();
+    }
+
+    /** The agreement pages the app shows in a WebView: plain HTML under shopserver/noshop_file/. */
+    private void servePage(HttpExchange exchange, String path) throws IOException {
+        InputStream in = path.contains("..") ? null : ShopServer.class.getResourceAsStream(path);
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] html;
+        try {
+            html = Request.readAll(in);
+        } finally {
+            in.close();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        exchange.sendResponseHeaders(200, html.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(html);
         out.close();
     }
 

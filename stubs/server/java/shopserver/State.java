@@ -39,6 +39,10 @@ public class State {
         public double balance;
         public int points;
         public String channelId;
+        /** Ids of the products this user liked and collected, and of the activities (ads) liked. */
+        public List<Integer> upvotes = new ArrayList<>();
+        public List<Integer> collects = new ArrayList<>();
+        public List<Integer> activityUpvotes = new ArrayList<>();
     }
 
     public static class Address {
@@ -159,6 +163,63 @@ public class State {
         public transient long created;
     }
 
+    /**
+     * A payment code a store's till issues for one order: its text is the order number. Paying it
+     * records the order as paid by userId (0 = not paid yet) at payTime.
+     */
+    public static class PayCode {
+        public String code;
+        public int storeId;
+        public String money;
+        public int userId;
+        public String payTime;
+    }
+
+    /** A coupon a user holds; couid is its own id. orderId is the order it was spent on (0 = unused). */
+    public static class UserCoupon {
+        public int couid;
+        public int userId;
+        public int couponId;
+        public int orderId;
+    }
+
+    /** One line of an order as it was priced: costPrice is the price paid, cksaleprice the list price. */
+    public static class OrderLine {
+        public int productId;
+        public String productName;
+        public int amount;
+        public String costPrice;
+        public String cksaleprice;
+        public String path;
+        public String type;
+    }
+
+    /**
+     * An order placed from the cart. deliverType 1 is pickup and 2 delivery; payStatus 1 unpaid and
+     * 2 paid (payType "1" wallet, "2" bank card). Money is kept as "0.00" text.
+     */
+    public static class Order {
+        public int id;
+        public String orderNum;
+        public int userId;
+        public int storeId;
+        public List<OrderLine> lines = new ArrayList<>();
+        public OrderLine gift;
+        public int deliverType;
+        public String appointStartTime;
+        public String appointEndTime;
+        public String phone;
+        public Address address;
+        public String remark;
+        public String sum;
+        public String discountMoney;
+        public List<Integer> couids = new ArrayList<>();
+        public String createTime;
+        public int payStatus = 1;
+        public String payType;
+        public String payTime;
+    }
+
     /** The three texts under the home banner. */
     public static class Tips {
         public String tipsLeft;
@@ -178,6 +239,9 @@ public class State {
     public List<Activity> activities = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
+    public List<PayCode> payCodes = new ArrayList<>();
+    public List<UserCoupon> userCoupons = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
 
     private final transient Map<String, String> outbox = new HashMap<>();
     private final transient Map<String, String> pendingCodes = new HashMap<>();
@@ -310,6 +374,33 @@ public class State {
             }
         }
         return list;
+    }
+
+    public Coupon coupon(int id) {
+        for (Coupon coupon : coupons) {
+            if (coupon.id == id) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    public Order order(int id) {
+        for (Order order : orders) {
+            if (order.id == id) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    public PayCode payCode(String code) {
+        for (PayCode payCode : payCodes) {
+            if (payCode.code.equals(code)) {
+                return payCode;
+            }
+        }
+        return null;
     }
 
     /** The user's messages, newest first. */

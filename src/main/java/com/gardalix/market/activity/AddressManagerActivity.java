@@ -59,9 +59,8 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
 
     //添加地址
     public void addAddress(View v) {
-        // Started without a request code. Only the edit screen, started for result below, can
-        // trigger the reload in onActivityResult.
-        startActivity(new Intent(this, AddAdressActivity.class));
+        // Started for a result like the edit screen, so a saved address reloads the list.
+        startActivityForResult(new Intent(this, AddAdressActivity.class), 0);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,18 +194,18 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Once the count passes below zero, the timer cancels itself and clears the field.
+                // Once the count reaches zero, the timer cancels itself and clears the field.
                 // A later onSuccess may then start a new countdown.
-                if(midTime<0){
+                if(midTime<=0){
                     timer.cancel();
                     timer = null;
                     //do something when times up here
-                    try{
-                        ll_fast_sale.setVisibility(View.GONE);
-                    } catch (Exception e){
-                        Log.e("tag",e.getMessage());
-
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ll_fast_sale.setVisibility(View.GONE);
+                        }
+                    });
                 }else {
                     midTime-=1;
                     // Example: midTime 3725 gives hour 1, minutes 2, seconds 5. The divisions are
@@ -351,7 +352,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
 
                 holder.name.setText(prodata.get(index).getProName());
                 holder.desc.setText(prodata.get(index).getPrice() + "元");
-                if(prodata.get(index).getOriginalPrice()!=null&&!prodata.get(index).getOriginalPrice().equals("")&&!prodata.get(index).getOriginalPrice().equals(prodata.get(index).getOriginalPrice())){
+                if(prodata.get(index).getOriginalPrice()!=null&&!prodata.get(index).getOriginalPrice().equals("")&&!prodata.get(index).getPrice().equals(prodata.get(index).getOriginalPrice())){
                     holder.desc_posprice.setText(prodata.get(index).getOriginalPrice() + "元");
                     holder.desc_posprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.desc_posprice.setVisibility(View.VISIBLE);
@@ -371,7 +372,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
                     holder.iv_sellout.setVisibility(View.GONE);
                     holder.iv_school.getDrawable().setAlpha(255);
                     holder.name.setTextColor(getResources().getColor(R.color.market_black1));
-                    if(prodata.get(index).getPosprice()!=null&&!prodata.get(index).getPosprice().equals("")&&!prodata.get(index).getOriginalPrice().equals(prodata.get(index).getOriginalPrice())){
+                    if(prodata.get(index).getPosprice()!=null&&!prodata.get(index).getPosprice().equals("")&&!prodata.get(index).getPrice().equals(prodata.get(index).getOriginalPrice())){
                         holder.desc.setTextColor(getResources().getColor(R.color.market_orange2));
                     } else {
                         holder.desc.setTextColor(getResources().getColor(R.color.market_orange));
@@ -440,13 +441,11 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
                 String[] pro = product.split(",");
                 for(int i=0;i<pro.length;i++){
                     String[] value = pro[i].split("=");
-                    // The first entry whose key contains the product id is rewritten in place, and
+                    // The first entry whose key is the product id is rewritten in place, and
                     // the method returns without appending.
-                    if(value[0].indexOf(data.getProId())>=0){
-                        String item = data.getProId()+"="+data.getSum();
-                        // String.replace swaps every occurrence of the old "key=value" text, not
-                        // only the matched entry.
-                        product = product.replace(value[0]+"="+value[1],item);
+                    if(value[0].equals(data.getProId())){
+                        pro[i] = data.getProId()+"="+data.getSum();
+                        product = TextUtils.join(",", pro);
                         sharePreferencesUtil.saveBuyProducts(product);
                         Log.i("TAG","***product***"+product);
                         return;

@@ -151,9 +151,11 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
                 tv_top_right.setTextColor(getResources().getColor(R.color.white));
                 deliverType = 2;
                 tv_way.setText("店员配送");
-                // menuWindow is assigned only in onSuccess, so this handler relies on a successful
-                // load having happened first.
-                menuWindow.setIndex(1);
+                // menuWindow is assigned only in onSuccess; before a load onSuccess builds it for
+                // the chosen way.
+                if (menuWindow != null) {
+                    menuWindow.setIndex(1);
+                }
                 tv_time_title.setText("送达时间");
                 ll_address.setVisibility(View.VISIBLE);
                 rl_arrive_time.setVisibility(View.VISIBLE);
@@ -176,7 +178,9 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
                 tv_top_right.setTextColor(getResources().getColor(R.color.market_orange));
                 deliverType = 1;
                 tv_way.setText("自取");
-                menuWindow.setIndex(2);
+                if (menuWindow != null) {
+                    menuWindow.setIndex(2);
+                }
                 tv_time_title.setText("自提时间");
                 ll_address.setVisibility(View.GONE);
                 rl_arrive_time.setVisibility(View.GONE);
@@ -189,33 +193,17 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
             }
         });
         // dialog_sure selects delivery (deliverType 2) and dialog_cancel selects self pickup
-        // (deliverType 1).
+        // (deliverType 1), each exactly as its tab does.
         wayDialog = new BuyWayDialog(this, R.layout.buy_way_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 wayDialog.dismiss();
                 switch (v.getId()) {
                     case R.id.dialog_sure:
-                        deliverType = 2;
-                        tv_way.setText("店员配送");
-                        menuWindow.setIndex(1);
-                        tv_time_title.setText("送达时间");
-                        ll_address.setVisibility(View.VISIBLE);
-                        rl_arrive_time.setVisibility(View.VISIBLE);
-                        rl_self_address.setVisibility(View.GONE);
-                        rl_self_phone.setVisibility(View.GONE);
-                        tv_arrive_time.setText("");
+                        tv_top_left.performClick();
                         break;
                     case R.id.dialog_cancel:
-                        deliverType = 1;
-                        tv_way.setText("自取");
-                        menuWindow.setIndex(2);
-                        tv_time_title.setText("自提时间");
-                        ll_address.setVisibility(View.GONE);
-                        rl_arrive_time.setVisibility(View.VISIBLE);
-                        rl_self_address.setVisibility(View.VISIBLE);
-                        rl_self_phone.setVisibility(View.VISIBLE);
-                        tv_arrive_time.setText("");
+                        tv_top_right.performClick();
                         break;
                 }
             }
@@ -244,15 +232,19 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
         rl_get_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuWindow.showAtLocation(ll_main,
-                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                if (menuWindow != null) {
+                    menuWindow.showAtLocation(ll_main,
+                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
             }
         });
         rl_arrive_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuWindow.showAtLocation(ll_main,
-                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                if (menuWindow != null) {
+                    menuWindow.showAtLocation(ll_main,
+                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
             }
         });
         btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -516,7 +508,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
             tv_name_send.setText(body.getSendprodata().getProName());
             tv_desc_send.setText(body.getSendprodata().getPrice() + "元");
             if (body.getSendprodata().getPosprice() == null || body.getSendprodata().getPosprice().equals("") ||
-                    (Double.parseDouble(body.getSendprodata().getPosprice()) == Double.parseDouble(body.getSendprodata().getPosprice()))) {
+                    (Double.parseDouble(body.getSendprodata().getPosprice()) == Double.parseDouble(body.getSendprodata().getPrice()))) {
                 tv_desc_posprice_send.setVisibility(View.GONE);
                 tv_desc_send.setTextColor(getResources().getColor(R.color.market_orange));
             } else {
@@ -555,11 +547,14 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
         tv_contact.setText("[" + body.getUserAddress().getConsignee() + "]     " + body.getUserAddress().getPhone());
         // Overwrites any address chosen through the picker with the address from the latest load.
         addressId = body.getUserAddress().getId() + "";
-        // The time popup is built once, from the store hours in the first successful response.
-        // Later loads do not update those hours.
+        // The time popup is built once, from the store hours in the first successful response,
+        // for the way chosen so far. Later loads do not update those hours.
         if (menuWindow == null) {
             menuWindow = new SelectTimePopupWindow(BuyCarActivity.this, body.getStoreinfo().getStartTimeApp(), body.getStoreinfo()
                     .getEndTimeApp(), body.getStoreinfo().getSendstartTimeApp(), body.getStoreinfo().getSendendTimeApp());
+            if (deliverType == 1) {
+                menuWindow.setIndex(2);
+            }
         }
         // Coupon availability is queried after every load, using the new after-discount total.
         presenter.getCouponData(Integer.parseInt(SharePreferencesUtil.getInstance().readUid()), Double.parseDouble(body.getSumPriceAfter()));

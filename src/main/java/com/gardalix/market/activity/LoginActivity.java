@@ -166,7 +166,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     tv_get_message.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View v) {
-                            presenter.send(ed_phone.getText().toString());
+                            // setOnClickListener makes the label clickable again, so a countdown
+                            // still running (task set) must block a second send here.
+                            if (task == null) {
+                                presenter.send(ed_phone.getText().toString());
+                            }
                         }
                     });
                 }else {

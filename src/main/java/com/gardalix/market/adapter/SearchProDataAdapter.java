@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,11 +161,10 @@ public class SearchProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapte
             String[] pro = product.split(",");
             for (int i = 0; i < pro.length; i++) {
                 String[] value = pro[i].split("=");
-                // The first entry whose key contains the product id is treated as that product's
-                // entry.
-                if (value[0].indexOf(data.getProid()) >= 0) {
-                    String item = data.getProid() + "=" + data.getSum();
-                    product = product.replace(value[0] + "=" + value[1], item);
+                // The first entry whose key is the product id is that product's entry.
+                if (value[0].equals(data.getProid())) {
+                    pro[i] = data.getProid() + "=" + data.getSum();
+                    product = TextUtils.join(",", pro);
                     sharePreferencesUtil.saveBuyProducts(product);
                     Log.i("TAG", "***product***" + product);
                     return;

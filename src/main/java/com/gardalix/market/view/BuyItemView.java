@@ -3,6 +3,7 @@ package com.gardalix.market.view;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,9 +148,9 @@ public class BuyItemView {
             String[] pro = product.split(",");
             for (int j = 0; j < pro.length; j++) {
                 String[] value = pro[j].split("=");
-                if (value[0].indexOf(data.getProId()) >= 0) {
-                    String item = data.getProId() + "=" + data.getCount();
-                    product = product.replace(value[0] + "=" + value[1], item);
+                if (value[0].equals(data.getProId())) {
+                    pro[j] = data.getProId() + "=" + data.getCount();
+                    product = TextUtils.join(",", pro);
                     sharePreferencesUtil.saveBuyProducts(product);
                     Log.i("TAG", "***product***" + product);
                     // Stop after the first matching entry so each click rewrites only one pair.
@@ -157,11 +158,11 @@ public class BuyItemView {
                 }
 
             }
-            product = product + "," + data.getProid() + "=" + data.getSum();
+            product = product + "," + data.getProId() + "=" + data.getCount();
             sharePreferencesUtil.saveBuyProducts(product);
             Log.i("TAG", "***product***" + product);
         } else {
-            sharePreferencesUtil.saveBuyProducts(data.getProid() + "=" + data.getSum());
+            sharePreferencesUtil.saveBuyProducts(data.getProId() + "=" + data.getCount());
             Log.i("TAG", "***product***" + sharePreferencesUtil.readBuyProduct());
         }
     }

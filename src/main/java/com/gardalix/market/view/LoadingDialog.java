@@ -33,7 +33,7 @@ public class LoadingDialog {
         window.setBackgroundDrawableResource(R.color.activity_trans);
         loading = (AVLoadingIndicatorView) window.findViewById(R.id.loading);
         loading.setIndicator(new LineSpinFadeLoaderIndicator());
-        loading.setIndicatorColor(R.color.activity_black);
+        loading.setIndicatorColor(context.getResources().getColor(R.color.activity_black));
     }
 
     public void dismiss() {

@@ -90,8 +90,9 @@ public class SelectTimePopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         this.setBackgroundDrawable(dw);
         menuview.findViewById(R.id.ll_popup).setAnimation(AnimationUtils.loadAnimation(context, R.anim.popshow_anim));
-        // Only touches not consumed by child views reach here. An up event whose y lies below the
-        // top of ll_popup dismisses the popup. Returning true consumes every event.
+        // Only touches not consumed by child views reach here. An up event whose y lies above the
+        // top of ll_popup (on the dimmed area) dismisses the popup. Returning true consumes every
+        // event.
         menuview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -99,7 +100,7 @@ public class SelectTimePopupWindow extends PopupWindow {
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Log.i("tag", "height=" + height + ";y=" + y);
-                    if (y > height) {
+                    if (y < height) {
                         dismiss();
                     }
                 }
@@ -368,11 +369,11 @@ public class SelectTimePopupWindow extends PopupWindow {
         if (index == 1) {
             msg = "已过配送时间";
             Calendar calendar = Calendar.getInstance();
-            // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7. On those days hourArray is left as
-            // it was, so on the first build it stays empty and the message is shown.
+            // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7. On those days hourArray stays
+            // empty, so the message is shown.
+            hourArray.clear();
             if (calendar.get(Calendar.DAY_OF_WEEK) == 1 || calendar.get(Calendar.DAY_OF_WEEK) == 7) {
             } else {
-                hourArray.clear();
                 for (int i = 0; i < hours.size(); i++) {
                     if (calendar.get(Calendar.HOUR_OF_DAY) < Integer.parseInt(hours.get(i).split(":")[0])) {//如果当前小时<时段小时，则不需要分钟校验
                         hourArray.add(hours.get(i));
@@ -414,8 +415,8 @@ public class SelectTimePopupWindow extends PopupWindow {
             tv_show.setVisibility(View.GONE);
             rv_left.setVisibility(View.VISIBLE);
             rv_right.setVisibility(View.VISIBLE);
-            // The first remaining hour's slots fill the right list, and its first slot becomes the
-            // default arrival time.
+            // The first remaining hour's slots fill the right list, and its first slot, if it has
+            // one, becomes the default arrival time.
             if (index == 1) {
                 String time = hourArray.get(0);
                 List<String> time_child = new ArrayList<>();
@@ -425,7 +426,9 @@ public class SelectTimePopupWindow extends PopupWindow {
                 }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
-                ((BuyCarActivity) context).setArriveTime(time_child.get(0));
+                if (!time_child.isEmpty()) {
+                    ((BuyCarActivity) context).setArriveTime(time_child.get(0));
+                }
             } else {
                 String time = hourArray.get(0);
                 List<String> time_child = new ArrayList<>();
@@ -435,7 +438,9 @@ public class SelectTimePopupWindow extends PopupWindow {
                 }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
-                ((BuyCarActivity) context).setArriveTime(time_child.get(0));
+                if (!time_child.isEmpty()) {
+                    ((BuyCarActivity) context).setArriveTime(time_child.get(0));
+                }
             }
         }
     }

@@ -1,0 +1,113 @@
+package com.gardalix.market.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gardalix.market.R;
+
+import java.net.URISyntaxException;
+import java.util.List;
+
+/**
+ * Centred question dialog. Clicks on the ids in listenedItems go to the given listener, which
+ * dismisses the dialog itself. With a null listener, dialog_sure starts map navigation to the point
+ * given by setData and any other id just dismisses.
+ */
+public class CenterDialog extends Dialog implements View.OnClickListener {
+    private int layoutResID; //布局文件
+    private int[] listenedItems; //监听的控件id
+    private Context context;
+    private View.OnClickListener clicklistener;
+    private String msg;
+
+    private String xNum;
+    private String yNum;
+    private String name;
+
+    public CenterDialog(Context context, int layoutResID, int[] listenedItems, View.OnClickListener listener, String msg) {
+        super(context, R.style.dialog_custom);
+        this.context = context;
+        this.layoutResID = layoutResID;
+        this.listenedItems = listenedItems;
+        this.clicklistener = listener;
+        this.msg = msg;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setGravity(Gravity.CENTER);
+        setContentView(layoutResID);
+        WindowManager m = ((Activity) context).getWindowManager();
+        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.width = (int) (d.getWidth() * 4 / 5);    //宽度设置为屏幕80%
+        getWindow().setAttributes(p);
+        setCanceledOnTouchOutside(false);
+        ((TextView) findViewById(R.id.dialog_name)).setText(msg);
+        for (int id : listenedItems) {
+            if (clicklistener == null) {
+                findViewById(id).setOnClickListener(this);
+            } else {
+                findViewById(id).setOnClickListener(clicklistener);
+            }
+        }
+    }
+
+    /**
+     * The navigation destination for the null-listener case: longitude, latitude and a label.
+     */
+    public void setData(String xNum, String yNum, String name) {
+        this.xNum = xNum;
+        this.yNum = yNum;
+        this.name = name;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (v.getId() != R.id.dialog_sure) {
+            return;
+        }
+        if (isAvilible(context, "com.baidu.BaiduMap")) {
+            try {
+                Intent intent = Intent.getIntent("intent://map/direction?" +
+                        "destination=latlng:" + yNum + "," + xNum + "|name:" + name +
+                        "&mode=driving&" + "src=" + context.getPackageName() + "#Intent;" +
+                        "scheme=bdapp;package=com.baidu.BaiduMap;end");
+                context.startActivity(intent);
+            } catch (URISyntaxException e) {
+                Log.e("intent", e.getMessage());
+            }
+        } else {
+            Toast.makeText(context, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        }
+    }
+
+    // 通过包名判断是否有该应用
+    private static boolean isAvilible(Context context, String packageName) {
+        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
+        if (packageInfos != null) {
+            for (PackageInfo info : packageInfos) {
+                if (packageName.equals(info.packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
