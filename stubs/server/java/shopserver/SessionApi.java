@@ -94,7 +94,7 @@ final class SessionApi {
                 .with("code", user.code)
                 .with("isHad", address == null ? 0 : 1)
                 .with("addressData", address)
-                .with("tipsCouponData", new ArrayList<Object>());
+                .with("tipsCouponData", FindApi.loginGifts(state, user));
         return ok("登录成功").with("userid", String.valueOf(user.id)).with("data", data);
     }
 

@@ -45,6 +45,15 @@ public class ShopServer {
         }
     }
 
+    /** A handler's answer sent as an HTML page instead of JSON. */
+    public static class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
+        }
+    }
+
     private static class Route {
         final Handler handler;
         final String[] jsonSignedKeys;
@@ -72,6 +81,8 @@ public class ShopServer {
         ScanPayApi.register(this, state);
         CartApi.register(this, state);
         AddressApi.register(this, state);
+        WalletApi.register(this, state);
+        FindApi.register(this, state);
     }
 
     public State state() {
@@ -269,6 +280,14 @@ public class ShopServer {
     }
 
     private static void reply(HttpExchange exchange, int code, Object answer) throws IOException {
+        if (answer instanceof Html) {
+            byte[] html = ((Html) answer).text.getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(code, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.getResponseBody().close();
+            return;
+        }
         JsonElement tree = GSON.toJsonTree(answer);
         if (tree.isJsonObject()) {
             JsonObject object = tree.getAsJsonObject();

@@ -43,6 +43,8 @@ public class State {
         public List<Integer> upvotes = new ArrayList<>();
         public List<Integer> collects = new ArrayList<>();
         public List<Integer> activityUpvotes = new ArrayList<>();
+        /** Signed up and not logged in yet: the first login hands out the new user's coupon gift. */
+        public boolean newcomer;
     }
 
     public static class Address {
@@ -127,6 +129,9 @@ public class State {
         public String description;
         public String img;
         public String linkUrl;
+        /** The products its page shows, and the coupons it gives a new user at the first login. */
+        public List<Integer> productIds = new ArrayList<>();
+        public List<Integer> giftCouponIds = new ArrayList<>();
     }
 
     /** A coupon template: A percent off, B a gift product, C money off above fullMoney, E cash voucher. */
@@ -220,6 +225,35 @@ public class State {
         public String payTime;
     }
 
+    /**
+     * A bank card bound by userId. unbindTime is when its unbinding was asked for (0: never); the
+     * bank's review then takes State.unbindReviewMinutes, after which the card is gone.
+     */
+    public static class Card {
+        public int id;
+        public int userId;
+        public String userName;
+        public String idk;
+        public String cardNo;
+        public String phone;
+        public long unbindTime;
+    }
+
+    /** One wallet recharge: the money paid in and the bonus given with it, as "0.00" text. */
+    public static class Recharge {
+        public int userId;
+        public String money;
+        public String bonus;
+        public String payType;
+        public String time;
+    }
+
+    /** A recharge amount the wallet offers and the bonus that comes with it (and with more). */
+    public static class RechargeOffer {
+        public int showmoney;
+        public int sendmoney;
+    }
+
     /** The three texts under the home banner. */
     public static class Tips {
         public String tipsLeft;
@@ -242,6 +276,10 @@ public class State {
     public List<PayCode> payCodes = new ArrayList<>();
     public List<UserCoupon> userCoupons = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public List<RechargeOffer> rechargeOffers = new ArrayList<>();
+    public int unbindReviewMinutes;
+    public List<Card> cards = new ArrayList<>();
+    public List<Recharge> recharges = new ArrayList<>();
 
     private final transient Map<String, String> outbox = new HashMap<>();
     private final transient Map<String, String> pendingCodes = new HashMap<>();
@@ -333,6 +371,7 @@ public class State {
         }
         user.id++;
         user.phone = phone;
+        user.newcomer = true;
         users.add(user);
         return user;
     }

@@ -67,8 +67,8 @@ public class AdvDetailsActivity extends BaseActivity implements StoreDetailsView
         ll_shoucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // is_shoucang starts false and only the collect callbacks change it. onSuccess
-                // never sets it from the loaded data.
+                // is_shoucang is set from the loaded data in onSuccess and by the collect
+                // callbacks.
                 if (is_shoucang) {
                     presenter.collectCancle(sharePreferencesUtil.readUid(), getIntent().getStringExtra("id"));
                 } else {
@@ -140,6 +140,13 @@ public class AdvDetailsActivity extends BaseActivity implements StoreDetailsView
         } else {
             iv_zan.setImageResource(R.mipmap.zan);
             is_zan = false;
+        }
+        if (body.getData().getIsTrueCollct().equals("1")) {
+            iv_shoucang.setImageResource(R.mipmap.shoucang_checked);
+            is_shoucang = true;
+        } else {
+            iv_shoucang.setImageResource(R.mipmap.shoucang);
+            is_shoucang = false;
         }
     }
 

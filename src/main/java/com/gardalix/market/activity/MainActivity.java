@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -8,7 +9,11 @@ import android.view.View;
 
 import com.gardalix.market.R;
 import com.gardalix.market.base.BaseActivity;
+import com.gardalix.market.base.Const;
+import com.gardalix.market.bean.GifDataBean;
+import com.gardalix.market.fragment.FragmentFind;
 import com.gardalix.market.fragment.FragmentPerson;
+import com.gardalix.market.view.LoginCouponDialog;
 import com.gardalix.market.view.ViewIndicator;
 
 /**
@@ -16,6 +21,7 @@ import com.gardalix.market.view.ViewIndicator;
  */
 public class MainActivity extends BaseActivity {
     private FragmentPerson fragmentPerson;
+    private FragmentFind fragmentFind;
     /**
      * One slot per ViewIndicator tab; an empty slot shows an empty container.
      */
@@ -27,7 +33,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragmentPerson = new FragmentPerson();
-        fragments = new Fragment[]{null, null, null, fragmentPerson};
+        fragmentFind = new FragmentFind();
+        fragments = new Fragment[]{null, fragmentFind, null, fragmentPerson};
         currentIndex = getIntent().getIntExtra("index", 0);
         // 所有页面一次加入，切换时只显示/隐藏
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -48,6 +55,39 @@ public class MainActivity extends BaseActivity {
             }
         });
         ViewIndicator.setIndicator(currentIndex);
+        // 登录送的优惠券：每份礼包弹一次
+        if (Const.tipsCouponData != null) {
+            for (GifDataBean gif : Const.tipsCouponData) {
+                new LoginCouponDialog(this, R.layout.login_coupon_dialog, new int[]{}, null, gif.getGifsdata(), gif.getGifsname()).show();
+            }
+            Const.tipsCouponData = null;
+        }
+    }
+
+    /**
+     * 去商品页（优惠券"去使用"）
+     */
+    public void toAdd() {
+        switchTab(2);
+        ViewIndicator.setIndicator(2);
+    }
+
+    /**
+     * 个人中心"我的优惠券"
+     */
+    public void toMyYouhui(View view) {
+        startActivityForResult(new Intent(this, MyYouhuiActivity.class), 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 700) {
+            toAdd();
+        } else if (resultCode == 30) {
+            // 我的优惠券为空：去领券中心
+            startActivityForResult(new Intent(this, YouhuiActivity.class), 0);
+        }
     }
 
     private void switchTab(int which) {

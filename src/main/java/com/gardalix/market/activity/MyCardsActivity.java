@@ -106,6 +106,11 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
 
     @Override
     public void onLoginSuccess(final MyCardsBean body) {
+        // Each load starts from the empty entry, so nothing of a card unbound since stays shown:
+        // the empty entry covers the old card, and its menu and unbind tip go.
+        findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_setting).setVisibility(View.GONE);
+        ll_bottom_tip.setVisibility(View.GONE);
 
         // With no card, the plain title is kept and the empty entry stays clickable for adding a
         // card.
@@ -177,12 +182,12 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
             //显示卡号后四位，并按卡片尺寸设置文字的位置
             tv_bank_number.setText(body.getData().get(0).getCardNo().substring(body.getData().get(0).getCardNo().length() - 4));
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tv_bank_number.getLayoutParams();
-            // The margins grow from their current values, so every successful load with a card
-            // shifts the text again. If card_width is 640 px, the left margin grows by 384; if
-            // card_height is 240, the top margin grows by 140.
-            lp.leftMargin += (card_width*3/5);
+            // The margins are set, not added to, so a reload leaves the text where it was. If
+            // card_width is 640 px, the left margin is 384; if card_height is 240, the top margin
+            // is 140.
+            lp.leftMargin = (card_width*3/5);
             //卡号高度也要变化
-            lp.topMargin += (card_height*7/12);
+            lp.topMargin = (card_height*7/12);
             tv_bank_number.setLayoutParams(lp);
         }
     }

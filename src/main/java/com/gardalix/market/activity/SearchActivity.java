@@ -101,6 +101,11 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
         startActivity(new Intent(this, StoreDetailsActivity.class));
     }
 
+    public void clearHistory(View view) {
+        SharePreferencesUtil.getInstance().saveHistorySearch("");
+        initData();
+    }
+
     private void initFlowView() {
         mInflater = LayoutInflater.from(this);
         mFlowLayout = (FlowLayout) findViewById(R.id.flowlayout);

@@ -174,7 +174,7 @@ public class WalletActivity extends BaseActivity implements WalletView {
         });
 
         // Typing a custom amount overrides any preset. Any non-empty text deselects all four tiles
-        // and blanks check_money, so pay sends the typed value.
+        // and the grid and blanks check_money, so pay sends the typed value.
         ed_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -193,6 +193,7 @@ public class WalletActivity extends BaseActivity implements WalletView {
                     unCheck(rl2, tv_name2, tv_desc2, iv_bottom2);
                     unCheck(rl3, tv_name3, tv_desc3, iv_bottom3);
                     unCheck(rl4, tv_name4, tv_desc4, iv_bottom4);
+                    unCheckGrid();
                     check_money = "";
                 }
                 // A lone "0" or "." is wiped at once, so a typed amount can never begin with
@@ -266,7 +267,26 @@ public class WalletActivity extends BaseActivity implements WalletView {
 
         bottom.setVisibility(View.VISIBLE);
         ed_money.setText("");
+        unCheckGrid();
 
+    }
+
+    /** Deselects the server grid when a fixed tile or a typed amount is chosen instead. */
+    private void unCheckGrid() {
+        for (WalletItemBean bean : moneyData) {
+            bean.setIsCheck(0);
+        }
+        adapter.notifyDataSetChanged();
+        tv_in_price.setText("");
+    }
+
+    /** Deselects the fixed tiles and a typed amount when a grid amount is chosen instead. */
+    private void unCheckTiles() {
+        unCheck(rl1, tv_name1, tv_desc1, iv_bottom1);
+        unCheck(rl2, tv_name2, tv_desc2, iv_bottom2);
+        unCheck(rl3, tv_name3, tv_desc3, iv_bottom3);
+        unCheck(rl4, tv_name4, tv_desc4, iv_bottom4);
+        ed_money.setText("");
     }
 
     private void unCheck(RelativeLayout ll, TextView name, TextView desc, ImageView bottom) {
@@ -417,6 +437,7 @@ public class WalletActivity extends BaseActivity implements WalletView {
                         }
                         data.get(position).setIsCheck(1);
                         notifyDataSetChanged();
+                        unCheckTiles();
                         if (isFirst==0){
                         }
                     }

@@ -4,11 +4,21 @@ import java.io.Serializable;
 
 public class MyCardsDataBean implements Serializable {
 
+    /** The card's id, the backId an unbinding names. */
+    private String id;
     private String backName;
     private String cardNo;
     private String isHad;
     private String isPassWord;
     private String path;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getBackName() {
         return backName;

@@ -70,7 +70,8 @@ public class LoginActivityTest {
         ((ViewIndicator) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
         assertTrue(ServerRule.await(() -> "138****8000".equals(phone.getText().toString())));
         assertTrue(phone.isShown());
-        assertEquals("张小明", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        // The find tab has a tv_name too: read the one beside the phone.
+        assertEquals("张小明", ((TextView) ((View) phone.getParent()).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

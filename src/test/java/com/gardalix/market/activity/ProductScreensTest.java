@@ -177,6 +177,10 @@ public class ProductScreensTest {
         ViewGroup history = again.findViewById(R.id.flowlayout);
         assertEquals(1, history.getChildCount());
         assertEquals("瓜", ((TextView) history.getChildAt(0)).getText().toString());
+
+        again.findViewById(R.id.tv_clear_history).performClick();
+        assertEquals(0, history.getChildCount());
+        assertEquals("", prefs.readHistorySearch());
     }
 
     @Test
