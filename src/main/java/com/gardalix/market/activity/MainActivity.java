@@ -79,11 +79,36 @@ public class MainActivity extends BaseActivity {
         startActivityForResult(new Intent(this, MyYouhuiActivity.class), 0);
     }
 
+    /**
+     * 个人中心"我的钱包"
+     */
+    public void toWallet(View view) {
+        startActivityForResult(new Intent(this, WalletActivity.class), 0);
+    }
+
+    /**
+     * 个人中心"我的银行卡"
+     */
+    public void toMyCards(View view) {
+        startActivity(new Intent(this, MyCardsActivity.class));
+    }
+
+    /**
+     * 个人中心"收货地址"
+     */
+    public void toAddress(View view) {
+        startActivity(new Intent(this, AddressManagerActivity.class));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 700) {
             toAdd();
+        } else if (resultCode == 20) {
+            // 去逛逛：回首页
+            switchTab(0);
+            ViewIndicator.setIndicator(0);
         } else if (resultCode == 30) {
             // 我的优惠券为空：去领券中心
             startActivityForResult(new Intent(this, YouhuiActivity.class), 0);

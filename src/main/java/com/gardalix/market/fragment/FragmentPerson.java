@@ -35,7 +35,6 @@ public class FragmentPerson extends BaseFragment implements PersonView {
         View view = inflater.inflate(R.layout.fragment_person, container, false);
         sharePreferencesUtil = new SharePreferencesUtil();
         presenter = new PersonPresenter(this);
-        presenter.getData(sharePreferencesUtil.readUid());
         initView(view);
         return view;
     }
@@ -43,6 +42,8 @@ public class FragmentPerson extends BaseFragment implements PersonView {
     @Override
     public void onResume() {
         super.onResume();
+        // Reloaded on each return, so the wallet tip follows a pay password set meanwhile.
+        presenter.getData(sharePreferencesUtil.readUid());
         presenter.getMessageData(sharePreferencesUtil.readUid());
     }
 

@@ -1,0 +1,88 @@
+package com.gardalix.market.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.gardalix.market.R;
+import com.gardalix.market.ServerRule;
+import com.gardalix.market.util.SharePreferencesUtil;
+import com.gardalix.market.fragment.FragmentPerson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+/** The rows of the personal tab, as MainActivity joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTabTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private ActivityController<MainActivity> openPersonTab(int uid) {
+        SharePreferencesUtil.getInstance().saveUid(String.valueOf(uid));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        MainActivity main = openPersonTab(1).get();
+        Object[][] rows = {
+                {"我的钱包", WalletActivity.class},
+                {"我的银行卡", MyCardsActivity.class},
+                {"收货地址", AddressManagerActivity.class},
+                {"我的优惠券", MyYouhuiActivity.class},
+        };
+        for (Object[] row : rows) {
+            rowOf(main, (String) row[0]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals((String) row[0], ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theWalletTipGoesOnReturnOnceAPayPasswordIsSet() throws Exception {
+        ActivityController<MainActivity> controller = openPersonTab(2);
+        final View tip = controller.get().findViewById(R.id.ll_wallet_tip);
+        assertTrue(ServerRule.await(() -> tip.getVisibility() == View.VISIBLE));
+
+        rule.server.state().user(2).payPassword = "654321";
+        controller.pause().resume();
+        assertTrue(ServerRule.await(() -> tip.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void goShoppingFromTheWalletLeavesThePersonTab() {
+        MainActivity main = openPersonTab(1).get();
+        rowOf(main, "我的钱包").performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 20, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentPerson) {
+                assertTrue(fragment.isHidden());
+            }
+        }
+    }
+
+    /** The clickable row of the personal tab that shows the given text. */
+    static View rowOf(MainActivity main, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.findViewById(R.id.fl_content).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
