@@ -187,6 +187,9 @@ final class CartApi {
             if (order.payStatus == 2) {
                 return fail("该订单已支付");
             }
+            if (order.cancelled || OrderApi.expired(order)) {
+                return fail(order.cancelled ? "订单已取消" : "订单已超时，请重新下单");
+            }
             State.User user = state.user(order.userId);
             if (user.payPassword == null || user.payPassword.isEmpty()) {
                 return fail("请先设置支付密码");
@@ -210,6 +213,8 @@ final class CartApi {
             order.payStatus = 2;
             order.payType = payType;
             order.payTime = State.time(System.currentTimeMillis());
+            PersonApi.orderPaid(state, order);
+            OrderApi.paid(state, order);
             return ok("支付成功").with("data", new ShopServer.Fields()
                     .with("money", order.sum)
                     .with("rechargeTime", order.payTime)
@@ -285,11 +290,11 @@ final class CartApi {
                 && goods.compareTo(BigDecimal.valueOf(coupon.fullMoney)) >= 0;
     }
 
-    /** The orders a store already has for the slot starting at this time. */
+    /** The orders (not cancelled) a store already has for the slot starting at this time. */
     private static int taken(State state, int storeId, String begin) {
         int count = 0;
         for (State.Order order : state.orders) {
-            if (order.storeId == storeId && begin.equals(order.appointStartTime)) {
+            if (order.storeId == storeId && begin.equals(order.appointStartTime) && !order.cancelled) {
                 count++;
             }
         }

@@ -83,6 +83,9 @@ public class ShopServer {
         AddressApi.register(this, state);
         WalletApi.register(this, state);
         FindApi.register(this, state);
+        PersonApi.register(this, state);
+        OrderApi.register(this, state);
+        HomeApi.register(this, state);
     }
 
     public State state() {

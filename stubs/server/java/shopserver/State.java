@@ -201,7 +201,8 @@ public class State {
 
     /**
      * An order placed from the cart. deliverType 1 is pickup and 2 delivery; payStatus 1 unpaid and
-     * 2 paid (payType "1" wallet, "2" bank card). Money is kept as "0.00" text.
+     * 2 paid (payType "1" wallet, "2" bank card). Money is kept as "0.00" text. OrderApi derives
+     * the state the app shows (orderStatus) from these fields.
      */
     public static class Order {
         public int id;
@@ -223,6 +224,11 @@ public class State {
         public int payStatus = 1;
         public String payType;
         public String payTime;
+        /** Cancelled before it was paid; its coupons are free again. */
+        public boolean cancelled;
+        /** Given as it is paid: the pickup code and its number in its store's queue. */
+        public String code;
+        public String sequenceNumber;
     }
 
     /**
@@ -245,6 +251,18 @@ public class State {
         public String money;
         public String bonus;
         public String payType;
+        public String time;
+    }
+
+    /**
+     * A friend who came through a user's shared invitation link (wxshare/info.do): the phone they
+     * gave, their WeChat name and picture, and when.
+     */
+    public static class Invitation {
+        public int inviterId;
+        public String phone;
+        public String wxname;
+        public String wximage;
         public String time;
     }
 
@@ -280,6 +298,7 @@ public class State {
     public int unbindReviewMinutes;
     public List<Card> cards = new ArrayList<>();
     public List<Recharge> recharges = new ArrayList<>();
+    public List<Invitation> invitations = new ArrayList<>();
 
     private final transient Map<String, String> outbox = new HashMap<>();
     private final transient Map<String, String> pendingCodes = new HashMap<>();

@@ -11,7 +11,9 @@ import com.gardalix.market.R;
 import com.gardalix.market.base.BaseActivity;
 import com.gardalix.market.base.Const;
 import com.gardalix.market.bean.GifDataBean;
+import com.gardalix.market.fragment.FragmentAdd;
 import com.gardalix.market.fragment.FragmentFind;
+import com.gardalix.market.fragment.FragmentHome;
 import com.gardalix.market.fragment.FragmentPerson;
 import com.gardalix.market.view.LoginCouponDialog;
 import com.gardalix.market.view.ViewIndicator;
@@ -20,10 +22,12 @@ import com.gardalix.market.view.ViewIndicator;
  * 主页：底部 ViewIndicator 切换 首页、发现、商品、个人中心
  */
 public class MainActivity extends BaseActivity {
+    private FragmentHome fragmentHome;
+    private FragmentAdd fragmentAdd;
     private FragmentPerson fragmentPerson;
     private FragmentFind fragmentFind;
     /**
-     * One slot per ViewIndicator tab; an empty slot shows an empty container.
+     * One slot per ViewIndicator tab.
      */
     private Fragment[] fragments;
     private int currentIndex;
@@ -34,7 +38,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         fragmentPerson = new FragmentPerson();
         fragmentFind = new FragmentFind();
-        fragments = new Fragment[]{null, fragmentFind, null, fragmentPerson};
+        fragmentHome = new FragmentHome();
+        fragmentAdd = new FragmentAdd();
+        fragments = new Fragment[]{fragmentHome, fragmentFind, fragmentAdd, fragmentPerson};
         currentIndex = getIntent().getIntExtra("index", 0);
         // 所有页面一次加入，切换时只显示/隐藏
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -62,6 +68,14 @@ public class MainActivity extends BaseActivity {
             }
             Const.tipsCouponData = null;
         }
+    }
+
+    /**
+     * 首页分类入口：去商品页并选中第 index 个分类
+     */
+    public void toAdd(int index) {
+        toAdd();
+        fragmentAdd.setIndex(index);
     }
 
     /**
@@ -103,7 +117,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 700) {
+        if (resultCode == 100) {
+            // 换了门店（购物车已清空）：首页、商品页、发现页按新门店重新加载
+            fragmentHome.showStoreName();
+            fragmentHome.showDefault();
+            fragmentAdd.showDefault();
+            fragmentFind.refresh();
+        } else if (resultCode == 700) {
             toAdd();
         } else if (resultCode == 20) {
             // 去逛逛：回首页
@@ -112,6 +132,20 @@ public class MainActivity extends BaseActivity {
         } else if (resultCode == 30) {
             // 我的优惠券为空：去领券中心
             startActivityForResult(new Intent(this, YouhuiActivity.class), 0);
+        }
+    }
+
+    /**
+     * 从购物车（请求码 100）、商品详情、搜索等页回来时，购物车里的数量可能变了
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (fragmentHome.getView() != null) {
+            fragmentHome.onUpdate();
+        }
+        if (fragmentAdd.getView() != null) {
+            fragmentAdd.onUpdate();
         }
     }
 
@@ -125,5 +159,11 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commit();
         currentIndex = which;
+        // 两个商品页共用购物车：切过去时按购物车刷新数量
+        if (which == 0) {
+            fragmentHome.onUpdate();
+        } else if (which == 2) {
+            fragmentAdd.onUpdate();
+        }
     }
 }

@@ -196,7 +196,6 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OrderDetailsActivity.this.finish();
                 // Extras for the payment screen: "oid" is the numeric order id as a string, and
                 // "id" is the order number.
                 startActivityForResult(new Intent(OrderDetailsActivity.this, OrderPayActivity.class)
@@ -477,11 +476,11 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
                         // example, 93,784,000 ms gives 1 day, 2 hours, 3 minutes and 4 seconds.
                         long days = diff / (1000 * 60 * 60 * 24);
                         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-                        // Only the minute part within the current hour is kept in the field. Days
-                        // and hours are not carried into the countdown, so 1 h 5 m 30 s left
-                        // counts down from 5:30.
+                        // Days and hours are carried into the minutes, so 1 h 5 m 30 s left counts
+                        // down from 65:30.
                         minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
                         second = diff / 1000 - 24 * days * 60 * 60 - 60 * hours * 60 - minutes * 60;
+                        minutes = minutes + 60 * (hours + 24 * days);
                         // Only the first fetch schedules the timer. onResume refetches and
                         // recomputes minutes and second, and the one running timer keeps ticking
                         // from those new values.
@@ -546,11 +545,12 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
                         long diff = date2.getTime() - date.getTime();//这样得到的差值是毫秒级别
                         long days = diff / (1000 * 60 * 60 * 24);
                         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-                        // As in the paid branch, only the minute part within the hour goes into
-                        // minutes. Elapsed hours and days are not added to it.
+                        // As in the paid branch, elapsed hours and days are added to minutes, so an
+                        // order placed 1 h 5 min ago is past its 15 minutes.
                         minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
                         second = diff / 1000 - 24 * days * 60 * 60 - 60 * hours * 60 - minutes * 60;
                         hours = hours + 24 * days;
+                        minutes = minutes + 60 * hours;
                         if (!timerStart) {
                             timerStart = true;
                             timer.schedule(new TimerTask() {

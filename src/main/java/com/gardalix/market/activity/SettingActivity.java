@@ -210,8 +210,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // The camera writes to EXTRA_OUTPUT and returns no data, so the path comes from the
-            // field that photo() set.
+            // field that photo() set. A cancelled camera opens nothing.
             case 1://拍照
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Intent intent = new Intent(this, ImageActivity.class);
                 intent.putExtra("path", photoFilePath);
                 startActivityForResult(intent, 4);

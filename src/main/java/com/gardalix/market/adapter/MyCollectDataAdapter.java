@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,8 @@ public class MyCollectDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapte
                 String[] value=pro[i].split("=");
                 if(value[0].equals(String.valueOf(data.getProid()))){
                     String item=data.getProid()+"="+data.getSum();
-                    product=product.replace(value[0]+"="+value[1],item);
+                    pro[i]=item;
+                    product=TextUtils.join(",",pro);
                     sharePreferencesUtil.saveBuyProducts(product);
                     Log.i("TAG","***product***"+product);
                     return ;

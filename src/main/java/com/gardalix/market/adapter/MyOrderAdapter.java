@@ -64,8 +64,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderHolder> {
             Uri uri = Uri.parse(data.get(position).getStoreImg());
             holder.iv_icon.setImageURI(uri);
         }
-        // runType 1 shows the redemption code and serial number. Types 2 to 5 show the status name
-        // and clear tv_num. Other types set only the status and leave tv_num as it was.
+        // runType 1 shows the redemption code and serial number. Every other type shows the status
+        // name and clears tv_num, which a recycled row may still hold.
         if (data.get(position).getRunType() == 3) {
             holder.tv_desc.setText(data.get(position).getOrderStatusName());
             holder.tv_num.setText("");
@@ -83,6 +83,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderHolder> {
             holder.tv_num.setText("");
         } else {
             holder.tv_desc.setText(data.get(position).getOrderStatusName());
+            holder.tv_num.setText("");
         }
         holder.tv_store_name.setText(data.get(position).getStoreName());
 

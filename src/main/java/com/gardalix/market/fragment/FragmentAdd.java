@@ -739,10 +739,12 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
         private List<AddProductDetailsBean> product = new ArrayList<>();
 
         /**
-         * Leaves exactly one category checked, scrolls to it, and restarts paging at page 1.
-         * productId is kept so that sorting and load-more ask for the same category.
+         * Leaves exactly one category checked, scrolls to it, and restarts paging at page 1, whose
+         * result replaces the list. productId is kept so that sorting and load-more ask for the
+         * same category.
          */
         public void defaultShow() {
+            isRefresh = true;
             for (int i = 0; i < product.size(); i++) {
                 product.get(i).setIsCheck(0);
             }

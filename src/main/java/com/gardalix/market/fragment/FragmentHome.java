@@ -16,6 +16,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -713,11 +714,13 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 if (midTime < 0) {
                     timer.cancel();
                     timer = null;
-                    try {
-                        ll_fast_sale.setVisibility(View.GONE);
-                    } catch (Exception e) {
-                        Log.e("tag", e.getMessage());
-                    }
+                    // Views may only be changed on the main thread, so the row is hidden there.
+                    ll_fast_sale.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ll_fast_sale.setVisibility(View.GONE);
+                        }
+                    });
                 } else {
                     midTime--;
                     // Splits the remaining seconds into fields. For example, midTime 3725 gives
@@ -923,8 +926,8 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         }
 
         /**
-         * The cart is kept in preferences as "id=count" entries joined by commas. The first entry
-         * whose key contains this id is rewritten in place; otherwise a new entry is appended. For
+         * The cart is kept in preferences as "id=count" entries joined by commas. The entry whose
+         * key is this id is rewritten in place; otherwise a new entry is appended. For
          * example, "5=1,8=2" with id 8 at count 3 becomes "5=1,8=3". A count of 0 is stored as
          * "id=0" and the entry stays.
          */
@@ -934,9 +937,10 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 String[] pro = product.split(",");
                 for (int i = 0; i < pro.length; i++) {
                     String[] value = pro[i].split("=");
-                    if (value[0].indexOf(data.getProId()) >= 0) {
+                    if (value[0].equals(data.getProId())) {
                         String item = data.getProId() + "=" + data.getSum();
-                        product = product.replace(value[0] + "=" + value[1], item);
+                        pro[i] = item;
+                        product = TextUtils.join(",", pro);
                         sharePreferencesUtil.saveBuyProducts(product);
                         Log.i("TAG", "***product***" + product);
                         return;
@@ -1042,9 +1046,10 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         private List<HomeDataDetailBean> recommendata = new ArrayList<>();
 
         /**
-         * Resets only the current tab's counter and requests page 1 for it.
+         * Resets only the current tab's counter and requests page 1 for it, to replace the list.
          */
         public void defaultShow() {
+            isRefresh = true;
             if (type == 1) {
                 all_page = 1;
             } else if (type == 2) {
@@ -1242,9 +1247,10 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 String[] pro = product.split(",");
                 for (int i = 0; i < pro.length; i++) {
                     String[] value = pro[i].split("=");
-                    if (value[0].indexOf(data.getProid()) >= 0) {
+                    if (value[0].equals(data.getProid())) {
                         String item = data.getProid() + "=" + data.getSum();
-                        product = product.replace(value[0] + "=" + value[1], item);
+                        pro[i] = item;
+                        product = TextUtils.join(",", pro);
                         sharePreferencesUtil.saveBuyProducts(product);
                         Log.i("TAG", "***product***" + product);
                         return;

@@ -24,4 +24,11 @@ public class DateUtil {
         }
         return days;
     }
+
+    /**
+     * nowTime 是否在 [startTime, endTime] 之内（含两端）
+     */
+    public static boolean isEffectiveDate(Date nowTime, Date startTime, Date endTime) {
+        return !nowTime.before(startTime) && !nowTime.after(endTime);
+    }
 }

@@ -3,6 +3,7 @@ package com.gardalix.market.view;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -269,9 +270,10 @@ public class HomeUnderItemView {
                 String[] pro = product.split(",");
                 for (int j = 0; j < pro.length; j++) {
                     String[] value = pro[j].split("=");
-                    if (value[0].indexOf(data.getProId()) >= 0) {
+                    if (value[0].equals(data.getProId())) {
                         String item = data.getProId() + "=" + data.getSum();
-                        product = product.replace(value[0] + "=" + value[1], item);
+                        pro[j] = item;
+                        product = TextUtils.join(",", pro);
                         sharePreferencesUtil.saveBuyProducts(product);
                         Log.i("TAG", "***product***" + product);
                         return;
