@@ -14,6 +14,7 @@ import com.gardalix.market.bean.GifDataBean;
 import com.gardalix.market.fragment.FragmentAdd;
 import com.gardalix.market.fragment.FragmentFind;
 import com.gardalix.market.fragment.FragmentHome;
+import com.gardalix.market.fragment.FragmentOrder;
 import com.gardalix.market.fragment.FragmentPerson;
 import com.gardalix.market.view.LoginCouponDialog;
 import com.gardalix.market.view.ViewIndicator;
@@ -26,8 +27,9 @@ public class MainActivity extends BaseActivity {
     private FragmentAdd fragmentAdd;
     private FragmentPerson fragmentPerson;
     private FragmentFind fragmentFind;
+    private FragmentOrder fragmentOrder;
     /**
-     * One slot per ViewIndicator tab.
+     * One slot per ViewIndicator tab, and slot 4 for the order list, which lights no tab.
      */
     private Fragment[] fragments;
     private int currentIndex;
@@ -40,7 +42,7 @@ public class MainActivity extends BaseActivity {
         fragmentFind = new FragmentFind();
         fragmentHome = new FragmentHome();
         fragmentAdd = new FragmentAdd();
-        fragments = new Fragment[]{fragmentHome, fragmentFind, fragmentAdd, fragmentPerson};
+        fragments = new Fragment[]{fragmentHome, fragmentFind, fragmentAdd, fragmentPerson, null};
         currentIndex = getIntent().getIntExtra("index", 0);
         // 所有页面一次加入，切换时只显示/隐藏
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -114,6 +116,64 @@ public class MainActivity extends BaseActivity {
         startActivity(new Intent(this, AddressManagerActivity.class));
     }
 
+    /**
+     * 个人中心"我的订单"：在本页显示订单列表，不点亮任何底部标签
+     */
+    public void toOrder(View view) {
+        if (fragmentOrder == null) {
+            // Added when first opened: its onResume reloads the list each time this page resumes.
+            fragmentOrder = new FragmentOrder();
+            fragments[4] = fragmentOrder;
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragmentOrder).commit();
+        } else {
+            fragmentOrder.refresh();
+        }
+        switchTab(4);
+        ViewIndicator.setIndicator(4);
+    }
+
+    /**
+     * 个人中心"消息中心"
+     */
+    public void toMessage(View view) {
+        startActivityForResult(new Intent(this, MessageActivity.class), 0);
+    }
+
+    /**
+     * 个人中心"我的积分"
+     */
+    public void toJifen(View view) {
+        startActivity(new Intent(this, JifenActivity.class));
+    }
+
+    /**
+     * 个人中心"我的收藏"
+     */
+    public void toCollect(View view) {
+        startActivityForResult(new Intent(this, MyCollectActivity.class), 0);
+    }
+
+    /**
+     * 个人中心"邀请有礼"
+     */
+    public void toShare(View view) {
+        startActivity(new Intent(this, ShareActivity.class));
+    }
+
+    /**
+     * 个人中心"设置"
+     */
+    public void toSetting(View view) {
+        startActivityForResult(new Intent(this, SettingActivity.class), 0);
+    }
+
+    /**
+     * 个人中心掌静脉"去绑定"
+     */
+    public void toBind(View view) {
+        startActivity(new Intent(this, UnbindAccountActivity.class).putExtra("index", 3));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -129,6 +189,9 @@ public class MainActivity extends BaseActivity {
             // 去逛逛：回首页
             switchTab(0);
             ViewIndicator.setIndicator(0);
+        } else if (resultCode == 2) {
+            // 设置里改了昵称或头像
+            fragmentPerson.setInfo();
         } else if (resultCode == 30) {
             // 我的优惠券为空：去领券中心
             startActivityForResult(new Intent(this, YouhuiActivity.class), 0);

@@ -20,8 +20,10 @@ public class UnbindAccountActivity extends BaseActivity {
         findViewById(R.id.btn_go_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // From the personal tab, the MainActivity below is replaced rather than stacked.
                 startActivity(new Intent(UnbindAccountActivity.this, MainActivity.class)
-                        .putExtra("index", getIntent().getIntExtra("index", 0)));
+                        .putExtra("index", getIntent().getIntExtra("index", 0))
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });

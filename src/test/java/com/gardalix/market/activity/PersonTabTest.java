@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
 import com.gardalix.market.util.SharePreferencesUtil;
+import com.gardalix.market.fragment.FragmentOrder;
 import com.gardalix.market.fragment.FragmentPerson;
 
 import org.junit.Rule;
@@ -43,6 +45,12 @@ public class PersonTabTest {
                 {"我的银行卡", MyCardsActivity.class},
                 {"收货地址", AddressManagerActivity.class},
                 {"我的优惠券", MyYouhuiActivity.class},
+                {"消息中心", MessageActivity.class},
+                {"我的积分", JifenActivity.class},
+                {"我的收藏", MyCollectActivity.class},
+                {"邀请有礼", ShareActivity.class},
+                {"设置", SettingActivity.class},
+                {"去绑定", UnbindAccountActivity.class},
         };
         for (Object[] row : rows) {
             rowOf(main, (String) row[0]).performClick();
@@ -73,6 +81,38 @@ public class PersonTabTest {
                 assertTrue(fragment.isHidden());
             }
         }
+    }
+
+    @Test
+    public void aNameChangedInSettingsShowsOnReturn() throws Exception {
+        MainActivity main = openPersonTab(1).get();
+        final TextView name = personView(main).findViewById(R.id.tv_name);
+        assertTrue(ServerRule.await(() -> name.getText().length() > 0));
+
+        rowOf(main, "设置").performClick();
+        SharePreferencesUtil.getInstance().saveNickName("新昵称");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 2, null);
+        assertEquals("新昵称", name.getText().toString());
+    }
+
+    @Test
+    public void myOrdersShowsTheOrderListInPlaceOfThePersonTab() throws Exception {
+        MainActivity main = openPersonTab(1).get();
+        rowOf(main, "我的订单").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment.getClass().getSimpleName(), fragment instanceof FragmentOrder, fragment.isVisible());
+        }
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    private static View personView(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentPerson) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     /** The clickable row of the personal tab that shows the given text. */
