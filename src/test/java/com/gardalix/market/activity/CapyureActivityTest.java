@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import static com.gardalix.market.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,6 @@ public class CapyureActivityTest {
     @After
     public void clearTheCode() {
         System.clearProperty("market.scan.code");
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the pad's button labelled with each digit. */

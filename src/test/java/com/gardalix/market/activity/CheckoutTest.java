@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import static com.gardalix.market.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,14 +69,6 @@ public class CheckoutTest {
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
         assertTrue(ServerRule.await(cart.findViewById(R.id.btn_submit)::isShown));
         return cart;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean toast(String text) throws Exception {

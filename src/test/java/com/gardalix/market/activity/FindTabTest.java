@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import static com.gardalix.market.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,10 +93,6 @@ public class FindTabTest {
         RecyclerView list = activity.findViewById(R.id.rcv);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == rows));
         return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean toast(String text) throws Exception {

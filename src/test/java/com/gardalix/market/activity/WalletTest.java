@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import static com.gardalix.market.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,10 +72,6 @@ public class WalletTest {
     /** Hands a finished screen's result back to the screen that started it. */
     private static void back(Activity parent, IntentForResult started, Activity child) {
         shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void fill(Activity activity, int id, String value) {
