@@ -1,17 +1,12 @@
 package com.gardalix.market.view;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,11 +20,7 @@ import java.util.List;
  * dismisses the dialog itself. With a null listener, dialog_sure starts map navigation to the point
  * given by setData and any other id just dismisses.
  */
-public class CenterDialog extends Dialog implements View.OnClickListener {
-    private int layoutResID; //布局文件
-    private int[] listenedItems; //监听的控件id
-    private Context context;
-    private View.OnClickListener clicklistener;
+public class CenterDialog extends TipDialog {
     private String msg;
 
     private String xNum;
@@ -37,33 +28,15 @@ public class CenterDialog extends Dialog implements View.OnClickListener {
     private String name;
 
     public CenterDialog(Context context, int layoutResID, int[] listenedItems, View.OnClickListener listener, String msg) {
-        super(context, R.style.dialog_custom);
-        this.context = context;
-        this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
-        this.clicklistener = listener;
+        super(context, layoutResID, listenedItems, listener);
         this.msg = msg;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setGravity(Gravity.CENTER);
-        setContentView(layoutResID);
-        WindowManager m = ((Activity) context).getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = (int) (d.getWidth() * 4 / 5);    //宽度设置为屏幕80%
-        getWindow().setAttributes(p);
         setCanceledOnTouchOutside(false);
         ((TextView) findViewById(R.id.dialog_name)).setText(msg);
-        for (int id : listenedItems) {
-            if (clicklistener == null) {
-                findViewById(id).setOnClickListener(this);
-            } else {
-                findViewById(id).setOnClickListener(clicklistener);
-            }
-        }
     }
 
     /**

@@ -1,14 +1,10 @@
 package com.gardalix.market.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gardalix.market.R;
@@ -20,32 +16,16 @@ import com.gardalix.market.util.SharePreferencesUtil;
  * in) and opens the login screen in a task of its own, so no screen of the old session stays
  * behind it; dialog_cancel only closes.
  */
-public class LogoutDialog extends Dialog implements View.OnClickListener {
-    private int layoutResID; //布局文件
-    private int[] listenedItems; //监听的控件id
-    private Context context;
+public class LogoutDialog extends TipDialog {
 
     public LogoutDialog(Context context, int layoutResID, int[] listenedItems) {
-        super(context, R.style.dialog_custom);
-        this.context = context;
-        this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
+        super(context, layoutResID, listenedItems, null);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setGravity(Gravity.CENTER);
-        setContentView(layoutResID);
-        WindowManager m = ((Activity) context).getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = (int) (d.getWidth() * 4 / 5);    //宽度设置为屏幕80%
-        getWindow().setAttributes(p);
         ((TextView) findViewById(R.id.dialog_name)).setText(R.string.setting_logout_tip);
-        for (int id : listenedItems) {
-            findViewById(id).setOnClickListener(this);
-        }
     }
 
     @Override

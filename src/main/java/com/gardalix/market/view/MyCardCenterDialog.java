@@ -1,10 +1,7 @@
 package com.gardalix.market.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.gardalix.market.R;
@@ -13,23 +10,17 @@ import com.gardalix.market.R;
  * 银行卡解绑进度：按服务器返回的状态显示说明（"1" 审核中，"2" 已解绑，其他 暂无解绑申请），
  * the listened ids dismiss it.
  */
-public class MyCardCenterDialog extends Dialog implements View.OnClickListener {
-    private int layoutResID;
-    private int[] listenedItems;
+public class MyCardCenterDialog extends TipDialog {
     private String status;
 
     public MyCardCenterDialog(Context context, int layoutResID, int[] listenedItems, String status) {
-        super(context, R.style.dialog_custom);
-        this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
+        super(context, layoutResID, listenedItems, null);
         this.status = status;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setGravity(Gravity.CENTER);
-        setContentView(layoutResID);
         String msg;
         if ("1".equals(status)) {
             msg = "您的解绑申请正在审核中，请耐心等待";
@@ -39,13 +30,5 @@ public class MyCardCenterDialog extends Dialog implements View.OnClickListener {
             msg = "暂无解绑申请";
         }
         ((TextView) findViewById(R.id.dialog_name)).setText(msg);
-        for (int id : listenedItems) {
-            findViewById(id).setOnClickListener(this);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
     }
 }

@@ -1,10 +1,8 @@
 package com.gardalix.market.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,18 +12,12 @@ import com.gardalix.market.R;
  * 订单详情：未付款订单超过付款时间时的提示。dialog_sure 关闭订单详情，dialog_cancel 只关闭提示
  * （还可以取消订单，退回优惠券）。
  */
-public class OrderCancelDialog extends Dialog implements View.OnClickListener {
-    private int layoutResID;
-    private int[] listenedItems;
-    private Context context;
+public class OrderCancelDialog extends TipDialog {
     private String message;
     private TextView dialog_name;
 
     public OrderCancelDialog(Context context, int layoutResID, int[] listenedItems) {
-        super(context, R.style.dialog_custom);
-        this.context = context;
-        this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
+        super(context, layoutResID, listenedItems, null);
     }
 
     /**
@@ -41,14 +33,9 @@ public class OrderCancelDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setGravity(Gravity.CENTER);
-        setContentView(layoutResID);
         setCanceledOnTouchOutside(false);
         dialog_name = (TextView) findViewById(R.id.dialog_name);
         dialog_name.setText(message);
-        for (int id : listenedItems) {
-            findViewById(id).setOnClickListener(this);
-        }
     }
 
     @Override
