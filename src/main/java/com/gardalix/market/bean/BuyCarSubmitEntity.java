@@ -1,47 +1,16 @@
 package com.gardalix.market.bean;
 
-import java.util.List;
+/**
+ * The cart body (BuyCarEntity) with what submitting the order adds.
+ */
+public class BuyCarSubmitEntity extends BuyCarEntity {
 
-public class BuyCarSubmitEntity {
-
-    private String app_version;
-    private String app_platform;
-    private int userId;
-    private int couponId;
-    private int replaceCouponId;
-    private int storeId;
     private int addressId;
     private String remark;
     private int deliverType;
     private String appointStartTime;
     private String appointEndTime;
     private String phone;
-    private List<BuyCarShopEntity> shopJson;
-    private String app_sign;
-
-    public void setApp_version(String app_version) {
-        this.app_version = app_version;
-    }
-
-    public void setApp_platform(String app_platform) {
-        this.app_platform = app_platform;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
-    public void setCouponId(int couponId) {
-        this.couponId = couponId;
-    }
-
-    public void setReplaceCouponId(int replaceCouponId) {
-        this.replaceCouponId = replaceCouponId;
-    }
-
-    public void setStoreId(int storeId) {
-        this.storeId = storeId;
-    }
 
     public void setAddressId(int addressId) {
         this.addressId = addressId;
@@ -67,11 +36,4 @@ public class BuyCarSubmitEntity {
         this.phone = phone;
     }
 
-    public void setShopJson(List<BuyCarShopEntity> shopJson) {
-        this.shopJson = shopJson;
-    }
-
-    public void setApp_sign(String app_sign) {
-        this.app_sign = app_sign;
-    }
 }
