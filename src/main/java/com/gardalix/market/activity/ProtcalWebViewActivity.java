@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.gardalix.market.R;
 import com.gardalix.market.base.BaseActivity;
+import com.gardalix.market.base.Const;
 
 /**
  * Shows an agreement page the server serves. Extras: "title", and "url", a path relative to the
@@ -22,6 +23,6 @@ public class ProtcalWebViewActivity extends BaseActivity {
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");
-        webView.loadUrl(System.getProperty("market.server", "http://shop.example/") + (url == null ? "" : url.trim()));
+        webView.loadUrl(Const.serverUrl() + (url == null ? "" : url.trim()));
     }
 }

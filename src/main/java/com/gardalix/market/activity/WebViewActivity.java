@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.base.BaseActivity;
+import com.gardalix.market.base.Const;
 
 /**
  * 掌购用户服务协议（服务器上的页面）
@@ -19,6 +20,6 @@ public class WebViewActivity extends BaseActivity {
         initTopView("掌购用户服务协议", 1);
         WebView webView = (WebView) findViewById(R.id.webview);
         // Same server as RetrofitManager.
-        webView.loadUrl(System.getProperty("market.server", "http://shop.example/") + "noshop_file/yhxy.html");
+        webView.loadUrl(Const.serverUrl() + "noshop_file/yhxy.html");
     }
 }

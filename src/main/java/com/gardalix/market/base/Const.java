@@ -9,4 +9,9 @@ public class Const {
     public static String ChannelId = "";
     // The coupons a login reply offers, shown once on the main screen.
     public static List<GifDataBean> tipsCouponData;
+
+    /** The shop server: the setting market.server, else the shop's own address. */
+    public static String serverUrl() {
+        return System.getProperty("market.server", "http://shop.example/");
+    }
 }

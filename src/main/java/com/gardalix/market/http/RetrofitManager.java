@@ -1,5 +1,6 @@
 package com.gardalix.market.http;
 
+import com.gardalix.market.base.Const;
 import com.gardalix.market.bean.ActBean;
 import com.gardalix.market.bean.AddProductBean;
 import com.gardalix.market.bean.AddressManagerBean;
@@ -54,7 +55,7 @@ public class RetrofitManager {
 
     public RetrofitManager() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("market.server", "http://shop.example/"))
+                .baseUrl(Const.serverUrl())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
