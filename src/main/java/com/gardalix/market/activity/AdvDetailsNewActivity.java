@@ -114,7 +114,7 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
         // before using it.
         proData = body.getData().getProData();
         if (body.getData() != null&&body.getData().getProData()!=null) {
-            home_data_adapter.setProDate(body.getData().getProData());
+            home_data_adapter.setProDate(updateData(body.getData().getProData()));
         }
         Log.i("TAG","比例："+body.getData().getProportion());
         String property = body.getData().getProportion();

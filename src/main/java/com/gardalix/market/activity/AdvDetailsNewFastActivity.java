@@ -182,7 +182,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         proData = body.getData().getProData();
 
         if (body.getData()!=null && body.getData().getProData()!=null) {
-            home_data_adapter.setProDate(body.getData().getProData());
+            home_data_adapter.setProDate(updateData(body.getData().getProData()));
         }
 
     }

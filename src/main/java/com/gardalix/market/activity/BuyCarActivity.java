@@ -59,6 +59,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
      */
     private int deliverType = 2;
     private String addressId;
+    private boolean addressPicked;
     private CheckBox cb_col;
     private TextView tv_procool;
     private BuyWayDialog wayDialog;
@@ -410,6 +411,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
             tv_address.setText(data.getStringExtra("address"));
             tv_contact.setText(data.getStringExtra("desc"));
             addressId = data.getIntExtra("id", 0) + "";
+            addressPicked = true;
         }
         // Results 500 and 10 repeat the startup rule: prompt for an address if none is default,
         // otherwise reload. Result 10 also dismisses the prompt.
@@ -542,11 +544,13 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
                 startActivityForResult(new Intent(BuyCarActivity.this, OrderYouhuiActivity.class).putExtra("sum", Double.parseDouble(body.getSumPriceAfter())), 0);
             }
         });
-        tv_address.setText(body.getUserAddress().getProvinceName() + body.getUserAddress().getCityName() + body.getUserAddress().getDistrictName() + body
-                .getUserAddress().getBlockName() + body.getUserAddress().getDetail());
-        tv_contact.setText("[" + body.getUserAddress().getConsignee() + "]     " + body.getUserAddress().getPhone());
-        // Overwrites any address chosen through the picker with the address from the latest load.
-        addressId = body.getUserAddress().getId() + "";
+        // An address chosen through the picker is kept; the latest load's shows until then.
+        if (!addressPicked) {
+            tv_address.setText(body.getUserAddress().getProvinceName() + body.getUserAddress().getCityName() + body.getUserAddress().getDistrictName() + body
+                    .getUserAddress().getBlockName() + body.getUserAddress().getDetail());
+            tv_contact.setText("[" + body.getUserAddress().getConsignee() + "]     " + body.getUserAddress().getPhone());
+            addressId = body.getUserAddress().getId() + "";
+        }
         // The time popup is built once, from the store hours in the first successful response,
         // for the way chosen so far. Later loads do not update those hours.
         if (menuWindow == null) {

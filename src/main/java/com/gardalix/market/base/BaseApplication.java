@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.gardalix.market.service.LocationService;
@@ -34,7 +35,8 @@ public class BaseApplication extends Application {
         SDKInitializer.initialize(getApplicationContext());
         // Set only after the SDK setup, so getInstance still returns null during those calls.
         me=this;
-        Fresco.initialize(this);
+        // SoLoader is off in the manifest, so the image pipeline runs without its native code.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
     }
     @Override
     protected void attachBaseContext(Context base) {

@@ -175,8 +175,9 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                     tv_price_order.setCompoundDrawables(null, null, nav_up, null);
                     orderType = "1";
                 }
-                // Resends the current page with the new sort. Whether the result replaces or
-                // extends the list follows isRefresh as the last request left it.
+                // A new sort starts again at page 1, whose result replaces the list.
+                page = 1;
+                isRefresh = true;
                 presenter.getProductById(productId, "" + page, prosort, orderType);
             }
         });
@@ -199,6 +200,8 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                     tv_amount_order.setCompoundDrawables(null, null, nav_up, null);
                     orderType = "1";
                 }
+                page = 1;
+                isRefresh = true;
                 presenter.getProductById(productId, "" + page, prosort, orderType);
             }
         });
@@ -327,8 +330,8 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
         // Both are ended because either a refresh or a load-more may have started this request.
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
-        // isRefresh decides whether a page replaces the list or is appended to it. Category taps
-        // and refreshes set it to true, and load-more sets it to false.
+        // isRefresh decides whether a page replaces the list or is appended to it. Category taps,
+        // sorts and refreshes set it to true, and load-more sets it to false.
         if (isRefresh) {
             data = body.getData();
             secondAdapter.setData(updateData(data));

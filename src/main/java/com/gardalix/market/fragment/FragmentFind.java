@@ -102,7 +102,7 @@ public class FragmentFind extends BaseFragment implements FindView {
         tv_youhui_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getActivity().startActivity(new Intent(getActivity(), YouhuiActivity.class));
+                getActivity().startActivityForResult(new Intent(getActivity(), YouhuiActivity.class), 0);
             }
         });
 
@@ -260,14 +260,9 @@ public class FragmentFind extends BaseFragment implements FindView {
             rl_youhui1.setVisibility(View.VISIBLE);
             rl_youhui_top.setVisibility(View.VISIBLE);
             if (coupon.size() > 1) {
-                if (coupon.get(0).getIsDown().equals("1")) {
-                    // Overlays are only ever made visible here. A coupon that is no longer flagged
-                    // on a later load keeps any overlay that was already shown.
-                    view.findViewById(R.id.v_youhui1).setVisibility(View.VISIBLE);
-                }
-                if (coupon.get(1).getIsDown().equals("1")) {
-                    view.findViewById(R.id.v_youhui2).setVisibility(View.VISIBLE);
-                }
+                // Each overlay follows its coupon's flag on every load.
+                view.findViewById(R.id.v_youhui1).setVisibility(coupon.get(0).getIsDown().equals("1") ? View.VISIBLE : View.GONE);
+                view.findViewById(R.id.v_youhui2).setVisibility(coupon.get(1).getIsDown().equals("1") ? View.VISIBLE : View.GONE);
                 tv_name.setText((body.getData().getCoupondata().get(0).getName()));
                 tv_time.setText("有效时间:" + body.getData().getCoupondata().get(0).getStartDate() + "-" + body.getData().getCoupondata().get(0).getEndDate());
                 String type = body.getData().getCoupondata().get(0).getType();
@@ -310,9 +305,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                 // GONE instead and hides the whole coupon section, header included.
                 rl_youhui2.setVisibility(View.INVISIBLE);
 
-                if (coupon.get(0).getIsDown().equals("1")) {
-                    view.findViewById(R.id.v_youhui1).setVisibility(View.VISIBLE);
-                }
+                view.findViewById(R.id.v_youhui1).setVisibility(coupon.get(0).getIsDown().equals("1") ? View.VISIBLE : View.GONE);
                 tv_name.setText((body.getData().getCoupondata().get(0).getName()));
                 tv_time.setText("有效时间:" + body.getData().getCoupondata().get(0).getStartDate() + "-" + body.getData().getCoupondata().get(0).getEndDate());
                 String type = body.getData().getCoupondata().get(0).getType();

@@ -166,10 +166,15 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
     }
 
     /**
-     * Refreshes the cart button, then reloads page 1 of the current tab.
+     * After a store change: refreshes the cart button, empties the three tabs' cached lists and
+     * resets their pages, then reloads page 1 of the current tab.
      */
     public void showDefault() {
         showBuy(btn_buy);
+        prodata_all = new ArrayList<>();
+        prodata_new = new ArrayList<>();
+        prodata_hot = new ArrayList<>();
+        all_page = new_page = hot_page = 1;
         defaultShow();
     }
 
@@ -406,10 +411,11 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 tv_all.setTextColor(getResources().getColor(R.color.market_orange));
                 tv_new.setTextColor(getResources().getColor(R.color.market_black));
                 tv_hot.setTextColor(getResources().getColor(R.color.market_black));
-                // This tab only rebinds its cached list and never requests. Its first load comes
-                // from the request at the end of initView.
                 if (prodata_all.size() > 0) {
                     home_data_adapter.setProDate(updateData(prodata_all), recommendata);
+                } else {
+                    isRefresh = true;
+                    presenter.getData(type + "", all_page + "");
                 }
             }
         });

@@ -198,6 +198,38 @@ public class CheckoutTest {
     }
 
     @Test
+    public void anAddressPickedFromTheListOutlivesACartReloadAndTakesTheOrder() throws Exception {
+        pickupAllDayOnly();
+        logInUser1();
+        State.Address second = new State.Address();
+        second.id = 2;
+        second.userId = 1;
+        second.detail = "酒仙桥路10号";
+        rule.server.state().addresses.add(second);
+        prefs.saveBuyProducts("101=1");
+        BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
+        cart.findViewById(R.id.rl_way).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(ServerRule.await(() -> text(cart, R.id.tv_arrive_time).length() > 0));
+        cart.findViewById(R.id.ll_address).performClick();
+        ShadowActivity.IntentForResult toAddresses = shadowOf(cart).getNextStartedActivityForResult();
+        AddressManagerActivity addresses = open(AddressManagerActivity.class, toAddresses);
+        assertTrue(ServerRule.await(() -> ((RecyclerView) addresses.findViewById(R.id.rv_right)).getAdapter().getItemCount() == 2));
+        View picked = text(row(addresses, R.id.rv_right, 0), R.id.tv_address).endsWith("酒仙桥路10号")
+                ? row(addresses, R.id.rv_right, 0) : row(addresses, R.id.rv_right, 1);
+        picked.findViewById(R.id.ll_main).performClick();
+        back(cart, toAddresses, addresses);
+
+        ((LinearLayout) cart.findViewById(R.id.ll_main)).getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertTrue(ServerRule.await(() -> "101=2".equals(prefs.readBuyProduct()) && "19.80".equals(text(cart, R.id.tv_price))));
+        assertTrue(text(cart, R.id.tv_address).endsWith("酒仙桥路10号"));
+        ((CheckBox) cart.findViewById(R.id.cb_col)).setChecked(true);
+        cart.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ServerRule.await(cart::isFinishing));
+        assertEquals(2, rule.server.state().orders.get(0).address.id);
+    }
+
+    @Test
     public void aFullSlotIsRefusedAndLeavesNoTime() throws Exception {
         pickupAllDayOnly();
         logInUser1();

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,16 @@ public class FindTabTest {
         View again = findTab("2");
         assertEquals(View.VISIBLE, again.findViewById(R.id.v_youhui1).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.v_youhui2).getVisibility());
+
+        // Slot 2 holds store 1's 满赠券, claimed; another store puts an unclaimed 满50减10 there.
+        again.findViewById(R.id.rl_youhui2).performClick();
+        assertTrue(ServerRule.await(() -> again.findViewById(R.id.v_youhui2).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.rl_location).performClick();
+        Intent toPicker = shadowOf(main).getNextStartedActivityForResult().intent;
+        SharePreferencesUtil.getInstance().savestoreid("2");
+        shadowOf(main).receiveResult(toPicker, 100, null);
+        assertTrue(ServerRule.await(() -> "满50减10".equals(text(again, R.id.tv_name1))));
+        assertEquals(View.GONE, again.findViewById(R.id.v_youhui2).getVisibility());
     }
 
     @Test
@@ -223,7 +234,10 @@ public class FindTabTest {
     @Test
     public void theCouponCentreClaimsARowWhichStaysClaimedAndGoUseReturns700() throws Exception {
         View find = findTab("2");
-        YouhuiActivity centre = follow(main, find.findViewById(R.id.tv_youhui_more), YouhuiActivity.class);
+        find.findViewById(R.id.tv_youhui_more).performClick();
+        ShadowActivity.IntentForResult toCentre = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue("not started for a result", toCentre.requestCode >= 0);
+        YouhuiActivity centre = Robolectric.buildActivity(YouhuiActivity.class, toCentre.intent).setup().get();
         RecyclerView list = listOf(centre, 4);
         assertEquals("九折券", text(row(list, 0), R.id.tv_title));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_get).getVisibility());
@@ -241,6 +255,8 @@ public class FindTabTest {
         claimed.findViewById(R.id.tv_go_use).performClick();
         assertEquals(700, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
+        shadowOf(main).receiveResult(toCentre.intent, 700, null);
+        assertTrue(ServerRule.await(() -> fragment(FragmentFind.class).isHidden()));
     }
 
     @Test

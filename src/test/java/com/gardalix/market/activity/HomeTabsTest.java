@@ -162,9 +162,13 @@ public class HomeTabsTest {
         list(supermarket, R.id.rv_top, 6);
         RecyclerView products = list(supermarket, R.id.rv_right, 10);
         assertEquals("麒麟西瓜", text(row(products, 0), R.id.name));
+        add().onBGARefreshLayoutBeginLoadingMore(null);
+        list(supermarket, R.id.rv_right, 18);
 
+        // A sort after paging starts again at page 1 and replaces the list.
         supermarket.findViewById(R.id.rl_price_order).performClick();
         assertTrue(ServerRule.await(() -> "本地小白菜".equals(text(row(products, 0), R.id.name))));
+        list(supermarket, R.id.rv_right, 10);
         assertEquals("山东大葱", text(row(products, 2), R.id.name));
         supermarket.findViewById(R.id.rl_price_order).performClick();
         assertTrue(ServerRule.await(() -> "智利车厘子".equals(text(row(products, 0), R.id.name))));
@@ -185,6 +189,9 @@ public class HomeTabsTest {
         RecyclerView grid = list(home, R.id.rcv, 11);
         home().onBGARefreshLayoutBeginLoadingMore(null);
         list(home, R.id.rcv, 19);
+        View header = row(grid, 0);
+        header.findViewById(R.id.rl_new).performClick();
+        list(home, R.id.rcv, 6);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent toPicker = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -209,6 +216,9 @@ public class HomeTabsTest {
 
         shadowOf(main).receiveResult(toPicker, 100, null);
         assertEquals("邻里鲜生·中关村店", text(home, R.id.tv_store_name));
+        list(home, R.id.rcv, 2);
+        // 全部, cached for the old store, loads the new store's list.
+        header.findViewById(R.id.rl_all).performClick();
         list(home, R.id.rcv, 8);
         assertEquals("10.50元", text(row(grid, 1), R.id.desc));
         assertEquals("", badge(home));

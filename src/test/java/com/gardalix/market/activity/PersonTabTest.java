@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
 import com.gardalix.market.util.SharePreferencesUtil;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -57,6 +59,13 @@ public class PersonTabTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals((String) row[0], ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAvatarShowsTheImageTheServerServes() throws Exception {
+        SimpleDraweeView head = openPersonTab(1).get().findViewById(R.id.iv_head);
+        assertTrue(ServerRule.await(() -> head.getHierarchy().hasImage()));
     }
 
     @Test

@@ -102,16 +102,14 @@ public class ProductScreensTest {
     @Test
     public void thePosterPageListsItsProductsWithTheStoredCountsAndPlusMinus() throws Exception {
         prefs.saveBuyProducts("103=2");
-        ActivityController<AdvDetailsNewActivity> controller = Robolectric.buildActivity(
-                AdvDetailsNewActivity.class, new Intent().putExtra("id", "1")).setup();
-        AdvDetailsNewActivity poster = controller.get();
+        AdvDetailsNewActivity poster = Robolectric.buildActivity(
+                AdvDetailsNewActivity.class, new Intent().putExtra("id", "1")).setup().get();
         RecyclerView list = poster.findViewById(R.id.rcv);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 5));
         assertEquals("夏日水果节", text(poster, R.id.tv_title));
         assertEquals("红富士苹果", text(row(poster, 1), R.id.name));
 
-        // The page's list is keyed "proId"; the stored count comes back on resume.
-        controller.pause().resume();
+        // The page's list is keyed "proId"; the stored count shows on first show.
         assertEquals("2", text(row(poster, 2), R.id.tv_sum));
 
         row(poster, 1).findViewById(R.id.iv_add).performClick();
@@ -124,7 +122,7 @@ public class ProductScreensTest {
 
     @Test
     public void theFlashSaleCountsDownAboveItsProductsAndAddingKeepsOtherCartEntries() throws Exception {
-        prefs.saveBuyProducts("1105=2");
+        prefs.saveBuyProducts("1105=2,105=1");
         ActivityController<AdvDetailsNewFastActivity> controller = Robolectric.buildActivity(
                 AdvDetailsNewFastActivity.class, new Intent().putExtra("id", "1")).setup();
         AdvDetailsNewFastActivity sale = controller.get();
@@ -139,8 +137,9 @@ public class ProductScreensTest {
         assertEquals(View.VISIBLE, watermelon.findViewById(R.id.desc_posprice).getVisibility());
         assertEquals("3.50元", text(watermelon, R.id.desc_posprice));
 
+        assertEquals("1", text(watermelon, R.id.tv_sum));
         watermelon.findViewById(R.id.iv_add).performClick();
-        assertEquals("1105=2,105=1", prefs.readBuyProduct());
+        assertEquals("1105=2,105=2", prefs.readBuyProduct());
         controller.pause().stop().destroy();
     }
 
