@@ -22,9 +22,14 @@ public class SelectCardPopupWindow extends PopupWindow {
     private View menuview;
 
     public SelectCardPopupWindow(Activity context, View.OnClickListener itemsOnclick) {
+        this(context, itemsOnclick, R.layout.layout_popupwindows_card);
+    }
+
+    /** The same popup on another layout with the same three buttons and ll_popup. */
+    protected SelectCardPopupWindow(Activity context, View.OnClickListener itemsOnclick, int layout) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        menuview = inflater.inflate(R.layout.layout_popupwindows_card, null);
+        menuview = inflater.inflate(layout, null);
 
         item_popupwindows_camera = (Button) menuview.findViewById(R.id.item_popupwindows_camera);
 

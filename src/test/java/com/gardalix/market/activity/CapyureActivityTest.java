@@ -1,6 +1,7 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.typeOnPad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
@@ -46,28 +44,6 @@ public class CapyureActivityTest {
         System.clearProperty("market.scan.code");
     }
 
-    /** Clicks the pad's button labelled with each digit. */
-    private static void type(View view, String digits) {
-        for (char digit : digits.toCharArray()) {
-            click(view, String.valueOf(digit));
-        }
-    }
-
-    private static boolean click(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /**
      * Opens the scan screen as the home tab does, checks the scanned code's store and amount,
      * confirms with this password and hands the password screen's result back; returns the
@@ -83,7 +59,7 @@ public class CapyureActivityTest {
         pay.performClick();
         ShadowActivity.IntentForResult toCode = shadowOf(scan).getNextStartedActivityForResult();
         final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode.intent).setup().get();
-        type(code.findViewById(R.id.password_input), password);
+        typeOnPad(code.findViewById(R.id.password_input), password);
         assertTrue(ServerRule.await(code::isFinishing));
         shadowOf(scan).receiveResult(toCode.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
 

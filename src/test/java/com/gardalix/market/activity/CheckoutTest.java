@@ -1,6 +1,10 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.back;
+import static com.gardalix.market.ServerRule.open;
+import static com.gardalix.market.ServerRule.toast;
+import static com.gardalix.market.ServerRule.typeOnPad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +15,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
@@ -65,61 +67,28 @@ public class CheckoutTest {
         store.endTime = "23:59";
     }
 
+    /** Opens the cart and picks pickup through the way dialog; waits for its slot. */
+    private static BuyCarActivity pickupCart() throws Exception {
+        BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
+        cart.findViewById(R.id.rl_way).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(ServerRule.await(() -> text(cart, R.id.tv_arrive_time).length() > 0));
+        return cart;
+    }
+
     private BuyCarActivity loadedCart() throws Exception {
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
         assertTrue(ServerRule.await(cart.findViewById(R.id.btn_submit)::isShown));
         return cart;
     }
 
-    private static boolean toast(String text) throws Exception {
-        return ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Lays the list out and returns row position's view. */
+    /** Row position of the screen's list with this id. */
     private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Starts the screen a started-for-result intent names, as the system would. */
-    private static <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult started) {
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as the system would. */
-    private static void back(Activity caller, ShadowActivity.IntentForResult started, Activity child) {
-        assertTrue("not started for a result", started.requestCode >= 0);
-        shadowOf(caller).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Types the password on the pad's buttons. */
-    private static void typePassword(View view, String digits) {
-        for (char digit : digits.toCharArray()) {
-            press(view, String.valueOf(digit));
-        }
-    }
-
-    private static boolean press(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (press(((ViewGroup) view).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return ServerRule.row(activity.findViewById(listId), position);
     }
 
     @Test
@@ -159,11 +128,7 @@ public class CheckoutTest {
         pickupAllDayOnly();
         logInUser1();
         prefs.saveBuyProducts("104=2");
-        BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
-        // Pickup through the way dialog.
-        cart.findViewById(R.id.rl_way).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        assertTrue(ServerRule.await(() -> text(cart, R.id.tv_arrive_time).length() > 0));
+        BuyCarActivity cart = pickupCart();
         assertEquals("59.80", text(cart, R.id.tv_price));
         assertTrue(cart.findViewById(R.id.ll_check).isShown());
         // The coupons that fit: the voucher first, then 满50减10 and 九折券.
@@ -207,10 +172,7 @@ public class CheckoutTest {
         second.detail = "酒仙桥路10号";
         rule.server.state().addresses.add(second);
         prefs.saveBuyProducts("101=1");
-        BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
-        cart.findViewById(R.id.rl_way).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        assertTrue(ServerRule.await(() -> text(cart, R.id.tv_arrive_time).length() > 0));
+        BuyCarActivity cart = pickupCart();
         cart.findViewById(R.id.ll_address).performClick();
         ShadowActivity.IntentForResult toAddresses = shadowOf(cart).getNextStartedActivityForResult();
         AddressManagerActivity addresses = open(AddressManagerActivity.class, toAddresses);
@@ -281,7 +243,7 @@ public class CheckoutTest {
         payment.findViewById(R.id.btn_pay).performClick();
         ShadowActivity.IntentForResult toCode = shadowOf(payment).getNextStartedActivityForResult();
         CodeActivity code = open(CodeActivity.class, toCode);
-        typePassword(code.findViewById(R.id.password_input), password);
+        typeOnPad(code.findViewById(R.id.password_input), password);
         assertTrue(ServerRule.await(code::isFinishing));
         back(payment, toCode, code);
     }

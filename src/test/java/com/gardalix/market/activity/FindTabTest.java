@@ -1,6 +1,8 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.row;
+import static com.gardalix.market.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -83,21 +84,10 @@ public class FindTabTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static RecyclerView listOf(Activity activity, int rows) throws Exception {
         RecyclerView list = activity.findViewById(R.id.rcv);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == rows));
         return list;
-    }
-
-    private static boolean toast(String text) throws Exception {
-        return ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private State.User user(int id) {

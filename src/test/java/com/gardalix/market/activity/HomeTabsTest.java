@@ -1,6 +1,8 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.row;
+import static com.gardalix.market.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -72,20 +72,9 @@ public class HomeTabsTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String badge(View tab) {
         ViewGroup cart = tab.findViewById(R.id.btn_buy);
         return cart.getChildCount() == 0 ? "" : text(cart, R.id.tv_sum);
-    }
-
-    private static boolean toast(String text) throws Exception {
-        return ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String nextStarted() {

@@ -1,6 +1,8 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.row;
+import static com.gardalix.market.ServerRule.typeOnPad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +14,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
@@ -116,41 +115,17 @@ public class OrdersTest {
         return screen.setup().get();
     }
 
-    /** Lays the list out and returns row position's view. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Pays from the wallet on the payment screen this intent opens and hands its result back. */
     private static OrderPayActivity pay(Activity caller, ShadowActivity.IntentForResult toPay) throws Exception {
         OrderPayActivity payment = Robolectric.buildActivity(OrderPayActivity.class, toPay.intent).setup().get();
         payment.findViewById(R.id.btn_pay).performClick();
         ShadowActivity.IntentForResult toCode = shadowOf(payment).getNextStartedActivityForResult();
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode.intent).setup().get();
-        for (char digit : "123456".toCharArray()) {
-            press(code.findViewById(R.id.password_input), String.valueOf(digit));
-        }
+        typeOnPad(code.findViewById(R.id.password_input), "123456");
         assertTrue(ServerRule.await(code::isFinishing));
         shadowOf(payment).receiveResult(toCode.intent, shadowOf(code).getResultCode(), null);
         shadowOf(caller).receiveResult(toPay.intent, shadowOf(payment).getResultCode(), null);
         return payment;
-    }
-
-    private static boolean press(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (press(((ViewGroup) view).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
@@ -79,14 +79,6 @@ public class PersonCentreTest {
         state.orders.add(order);
         assertTrue(post("handPay/OrderPay.do", "orderId=7&passWord=123456&payType=1").contains("\"status\":\"1\""));
         return order;
-    }
-
-    /** Lays the list out and returns row position's view. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +47,9 @@ public class ProductScreensTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static boolean toast(String text) throws Exception {
-        return ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Lays the list out tall enough for every row and returns row position's view. */
+    /** Row position of the screen's list rcv. */
     private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rcv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return ServerRule.row(activity.findViewById(R.id.rcv), position);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.gardalix.market.activity;
 
+import static com.gardalix.market.ServerRule.back;
+import static com.gardalix.market.ServerRule.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,15 +54,6 @@ public class SettingsTest {
         prefs.saveNickName(user.name);
         return Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, IntentForResult started) {
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
-    }
-
-    private static void back(Activity caller, IntentForResult started, Activity child) {
-        shadowOf(caller).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Taps a choice of the head-photo menu and returns what it started. */

@@ -1,6 +1,8 @@
 package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
+import static com.gardalix.market.ServerRule.back;
+import static com.gardalix.market.ServerRule.typeOnPad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,32 +70,8 @@ public class WalletTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void back(Activity parent, IntentForResult started, Activity child) {
-        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static void fill(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** Enters the digits on the password pad. */
-    private static void type(Activity activity, String digits) {
-        for (char digit : digits.toCharArray()) {
-            press(activity.findViewById(R.id.password_input), String.valueOf(digit));
-        }
-    }
-
-    private static boolean press(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (press(((ViewGroup) view).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -116,7 +93,7 @@ public class WalletTest {
         pay.findViewById(R.id.btn_pay).performClick();
         IntentForResult toCode = next(pay);
         CodeActivity code = open(CodeActivity.class, toCode.intent);
-        type(code, "123456");
+        typeOnPad(code.findViewById(R.id.password_input), "123456");
         assertTrue(ServerRule.await(() -> shadowOf(code).peekNextStartedActivityForResult() != null));
         IntentForResult toResult = next(code);
         PayResultActivity result = open(PayResultActivity.class, toResult.intent);
@@ -147,7 +124,7 @@ public class WalletTest {
         assertTrue(ServerRule.await(() -> text(pay, R.id.tv_card).endsWith("0123）")));
         pay.findViewById(R.id.btn_pay).performClick();
         CodeActivity code = open(CodeActivity.class, next(pay).intent);
-        type(code, "654321");
+        typeOnPad(code.findViewById(R.id.password_input), "654321");
         assertTrue(ServerRule.await(code::isFinishing));
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(code).peekNextStartedActivityForResult());
@@ -253,7 +230,7 @@ public class WalletTest {
 
         IntentForResult toCode = next(clear);
         CodeClearBindActivity code = open(CodeClearBindActivity.class, toCode.intent);
-        type(code, "123456");
+        typeOnPad(code.findViewById(R.id.password_input), "123456");
         assertTrue(ServerRule.await(code::isFinishing));
         back(clear, toCode, code);
         assertTrue(clear.isFinishing());
