@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,8 +38,21 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Replies still on their way reach the app within this test, not at the next one's start.
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         server.stop();
         System.clearProperty("market.server");
+        // The app's countdown timers go on posting to the main looper after a test; with the
+        // test's windows closed, what they change lays nothing out at the next test's start.
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

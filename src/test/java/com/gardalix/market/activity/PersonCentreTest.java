@@ -99,7 +99,8 @@ public class PersonCentreTest {
         assertEquals("订单信息", text(paid, R.id.tv_tip));
         paid.findViewById(R.id.rl_main).performClick();
         assertTrue(ServerRule.await(() -> shadowOf(messages).peekNextStartedActivity() != null));
-        Intent order = shadowOf(messages).getNextStartedActivity();
+        // Taken from the for-result list too, so that the wait below is for the next screen.
+        Intent order = shadowOf(messages).getNextStartedActivityForResult().intent;
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("7", order.getStringExtra("id"));
         assertTrue(state.messages.get(state.messages.size() - 1).read);
