@@ -277,6 +277,18 @@ public class CheckoutTest {
         assertFalse(payment.findViewById(R.id.tv_paid).isShown());
     }
 
+    /** Fills in user 2's address 中关村南大街5号 on the add screen caller started, and hands it back. */
+    private static void addAddress(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult toAdd = shadowOf(caller).getNextStartedActivityForResult();
+        AddAdressActivity add = open(AddAdressActivity.class, toAdd);
+        type(add, R.id.ed_name, "李小红");
+        type(add, R.id.ed_phone, "13900139000");
+        type(add, R.id.ed_detail, "中关村南大街5号");
+        add.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ServerRule.await(add::isFinishing));
+        back(caller, toAdd, add);
+    }
+
     @Test
     public void anAddressAddedFromTheEmptyListIsShownThenEditedThenDeleted() throws Exception {
         prefs.saveUid("2");
@@ -286,14 +298,7 @@ public class CheckoutTest {
         assertTrue(ServerRule.await(none::isShown));
 
         ((ViewGroup) none).getChildAt(1).performClick();
-        ShadowActivity.IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
-        AddAdressActivity add = open(AddAdressActivity.class, toAdd);
-        type(add, R.id.ed_name, "李小红");
-        type(add, R.id.ed_phone, "13900139000");
-        type(add, R.id.ed_detail, "中关村南大街5号");
-        add.findViewById(R.id.btn_submit).performClick();
-        assertTrue(ServerRule.await(add::isFinishing));
-        back(list, toAdd, add);
+        addAddress(list);
         assertTrue(ServerRule.await(() -> !none.isShown()));
         assertEquals("中关村南大街5号", text(row(list, R.id.rv_right, 0), R.id.tv_address));
         assertEquals(1, rule.server.state().defaultAddress(2).isdefault);
@@ -335,14 +340,7 @@ public class CheckoutTest {
         cart.findViewById(R.id.rl_arrive_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 
-        ShadowActivity.IntentForResult toAdd = shadowOf(cart).getNextStartedActivityForResult();
-        AddAdressActivity add = open(AddAdressActivity.class, toAdd);
-        type(add, R.id.ed_name, "李小红");
-        type(add, R.id.ed_phone, "13900139000");
-        type(add, R.id.ed_detail, "中关村南大街5号");
-        add.findViewById(R.id.btn_submit).performClick();
-        assertTrue(ServerRule.await(add::isFinishing));
-        back(cart, toAdd, add);
+        addAddress(cart);
         assertTrue(ServerRule.await(cart.findViewById(R.id.btn_submit)::isShown));
         assertEquals("9.90", text(cart, R.id.tv_price));
         assertEquals("中关村南大街5号", text(cart, R.id.tv_address));
