@@ -99,6 +99,10 @@ public class ActActivity extends BaseActivity implements ActView, BGARefreshLayo
     public void onFailed(String msg) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, msg);
     }
 }

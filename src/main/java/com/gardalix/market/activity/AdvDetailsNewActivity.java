@@ -109,6 +109,9 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
 
     @Override
     public void onSuccess(StoreDetailBean body) {
+        if (body.getData() == null) {
+            return;
+        }
         ((TextView)findViewById(R.id.tv_title)).setText(body.getData().getName());
         // The field takes the response list as is and may become null; onResume checks for null
         // before using it.
@@ -118,8 +121,8 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
         }
         Log.i("TAG","比例："+body.getData().getProportion());
         String property = body.getData().getProportion();
-        double proD = Double.parseDouble(property);
         if (body.getData() != null&&body.getData().getInformationpc()!=null) {
+            double proD = Double.parseDouble(property);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_school.getLayoutParams();
             params.width = Util.getScreenWidth(this);
             // Height keeps the image's aspect ratio, the proportion being width over height: a

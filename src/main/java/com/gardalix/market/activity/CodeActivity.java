@@ -97,7 +97,7 @@ public class CodeActivity extends BaseActivity implements PayCodeView {
                 } else if (getIntent().getIntExtra("type", 0) == 3) {
                     presenter.zxingPay(SharePreferencesUtil.getInstance().readUid(), getIntent().getStringExtra("orderId"), value);
                 }
-                Log.i("TAG", "money=" + value);
+                Log.i("TAG", "money=" + getIntent().getStringExtra("money"));
             }
         });
     }

@@ -135,6 +135,7 @@ public class ConfigPayPswActivity extends BaseActivity implements PayPswView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
 
     }
 

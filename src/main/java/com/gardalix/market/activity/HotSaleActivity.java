@@ -120,6 +120,10 @@ public class HotSaleActivity extends BaseActivity implements HotSaleView,BGARefr
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, message);
     }
 }

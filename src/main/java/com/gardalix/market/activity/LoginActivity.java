@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
     }
 
     private void initView() {

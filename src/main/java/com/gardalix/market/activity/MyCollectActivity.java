@@ -151,6 +151,10 @@ public class MyCollectActivity extends BaseActivity implements MyCollectView, BG
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, message);
     }
 }

@@ -17,6 +17,7 @@ import com.gardalix.market.adapter.MyOrderAdapter;
 import com.gardalix.market.base.BaseActivity;
 import com.gardalix.market.bean.MyOrderBean;
 import com.gardalix.market.bean.MyOrderDataBean;
+import com.gardalix.market.bean.MyOrderDetailsBean;
 import com.gardalix.market.presenter.MyOrderPresenter;
 import com.gardalix.market.util.SharePreferencesUtil;
 import com.gardalix.market.util.ToastUtils;
@@ -134,13 +135,17 @@ public class MyOrderActivity extends BaseActivity implements MyOrderView, BGARef
                 ToastUtils.show(this, "没有更多数据了");
             }
         }
-
+        adapter.setData(new ArrayList<MyOrderDetailsBean>(data));
     }
 
     @Override
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, message);
     }
 

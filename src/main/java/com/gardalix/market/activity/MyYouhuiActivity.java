@@ -202,6 +202,14 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            if (status.equals("0")) {
+                page--;
+            } else {
+                page_no--;
+            }
+        }
         ToastUtils.show(this, message);
     }
 

@@ -120,6 +120,10 @@ public class PayDetailsActivity extends BaseActivity implements PayDetailsView, 
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, message);
     }
 }

@@ -43,6 +43,8 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
     private BGARefreshLayout refreshLayout;
     private boolean isRefresh = true;
     private int page = 1;
+    /** The query of the search on show; load-more asks for its next page. */
+    private String query = "";
     private SearchProDataAdapter adapter;
 
     private FlowLayout mFlowLayout;
@@ -87,7 +89,8 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
             public void onClick(View v) {
                 isRefresh = true;
                 page = 1;
-                presenter.getData(ed_search.getText().toString(), page + "");
+                query = ed_search.getText().toString();
+                presenter.getData(query, page + "");
             }
         });
         // Hot products are requested once when the screen opens. They arrive in onGetHotSuccess.
@@ -158,7 +161,8 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
                         // a new search starts from the first page
                         isRefresh = true;
                         page = 1;
-                        presenter.getData(ed_search.getText().toString(), page + "");
+                        query = ed_search.getText().toString();
+                        presenter.getData(query, page + "");
                     }
                 });
                 mFlowLayout.addView(tv);
@@ -170,14 +174,15 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isRefresh = true;
         page = 1;
-        presenter.getData(ed_search.getText().toString(), page + "");
+        query = ed_search.getText().toString();
+        presenter.getData(query, page + "");
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         page++;
-        presenter.getData(ed_search.getText().toString(), page + "");
+        presenter.getData(query, page + "");
         return true;
     }
 
@@ -243,6 +248,10 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, message);
     }
 

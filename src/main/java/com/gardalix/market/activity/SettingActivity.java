@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         try {
-                            FileInputStream inputStream = new FileInputStream(ImageActivity.SavePath + File.separator + "head.JPEG");
+                            new FileInputStream(ImageActivity.SavePath + File.separator + "head.JPEG").close();
                             upload("head.JPEG", ImageActivity.SavePath + File.separator + "head.JPEG");
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -313,10 +313,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    Uri.fromFile(new File(photoFilePath)));
+            startActivityForResult(intent, 1);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(new File(photoFilePath)));
-        startActivityForResult(intent, 1);
     }
 
     public void getImageFromGallery() {

@@ -78,7 +78,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
                 UMImage image = new UMImage(ShareActivity.this, R.mipmap.new_share_bow);
                 // The user's uid goes into the OAuth state parameter, which WeChat hands back
                 // unchanged to redirect_uri. This ties the invite to the user who shared it.
-                UMWeb web = new UMWeb("https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http://shop.example/wxshare/info.do&response_type=code&scope=snsapi_userinfo&state=" + SharePreferencesUtil.getInstance().readUid() + "#chat_redirect");
+                UMWeb web = new UMWeb("https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=https://shop.example/wxshare/info.do&response_type=code&scope=snsapi_userinfo&state=" + SharePreferencesUtil.getInstance().readUid() + "#chat_redirect");
                 web.setTitle("【示例商城】送你38元超大购物礼包，快去买买买");//标题
                 web.setThumb(image);  //缩略图
                 web.setDescription("0元起送，0配送费，超20分钟免单，充值更是豪礼相送");//描述
@@ -113,7 +113,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
             @Override
             public void onClick(View view) {
                 UMImage image = new UMImage(ShareActivity.this, R.mipmap.new_share_bow);
-                UMWeb web = new UMWeb("https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http://shop.example/wxshare/info.do&response_type=code&scope=snsapi_userinfo&state=" + SharePreferencesUtil.getInstance().readUid() + "#chat_redirect");
+                UMWeb web = new UMWeb("https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=https://shop.example/wxshare/info.do&response_type=code&scope=snsapi_userinfo&state=" + SharePreferencesUtil.getInstance().readUid() + "#chat_redirect");
                 web.setTitle("【示例商城】送你38元超大购物礼包，快去买买买");//标题
                 web.setThumb(image);  //缩略图
                 web.setDescription("0元起送，0配送费，超20分钟免单，充值更是豪礼相送");//描述

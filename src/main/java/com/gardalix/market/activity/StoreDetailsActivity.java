@@ -65,8 +65,11 @@ public class StoreDetailsActivity extends BaseActivity implements StoreDetailsVi
         btn_car.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A sold-out product (sellOut 1) leaves the stored cart and the result code
-                // unchanged.
+                // Before the details have loaded there is nothing to add. A sold-out product
+                // (sellOut 1) leaves the stored cart and the result code unchanged.
+                if (data == null) {
+                    return;
+                }
                 if (data.getSellOut() == 1) {
                     ToastUtils.show(StoreDetailsActivity.this, "商品已售罄");
                 } else {
@@ -193,7 +196,7 @@ public class StoreDetailsActivity extends BaseActivity implements StoreDetailsVi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

@@ -121,6 +121,10 @@ public class YouhuiActivity extends BaseActivity implements YouhuiView, BGARefre
     public void onFailed(String msg) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtils.show(this, msg);
     }
 }

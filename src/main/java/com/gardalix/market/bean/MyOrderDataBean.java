@@ -1,23 +1,8 @@
 package com.gardalix.market.bean;
 
-public class MyOrderDataBean {
-
-    private String id;
-    private String orderNum;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getOrderNum() {
-        return orderNum;
-    }
-
-    public void setOrderNum(String orderNum) {
-        this.orderNum = orderNum;
-    }
+/**
+ * An order as the order list (MyOrderBean) and the submit reply (PaySubmitBean) carry it: the
+ * fields of MyOrderDetailsBean, so the list's rows bind through MyOrderAdapter.
+ */
+public class MyOrderDataBean extends MyOrderDetailsBean {
 }

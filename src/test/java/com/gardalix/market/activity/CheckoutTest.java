@@ -111,6 +111,21 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aGiftCouponAddsItsProductWithItsPriceStruckThrough() throws Exception {
+        logInUser1();
+        State.UserCoupon held = new State.UserCoupon();
+        held.couid = 9;
+        held.userId = 1;
+        held.couponId = 2;
+        rule.server.state().userCoupons.add(held);
+        prefs.saveCouponid(9);
+        prefs.saveBuyProducts("104=2");
+        BuyCarActivity cart = loadedCart();
+        assertEquals("猕猴桃", text(cart, R.id.tv_name_send));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_desc_posprice_send).getVisibility());
+    }
+
+    @Test
     public void plusRewritesOnlyItsOwnEntryOfTheCartString() throws Exception {
         logInUser1();
         prefs.saveBuyProducts("1102=2,102=1");

@@ -153,6 +153,8 @@ public class FindTabTest {
         assertEquals("麒麟西瓜", text(row(list, 0), R.id.tv_name));
         assertEquals("海南香蕉", text(row(list, 1), R.id.tv_name));
 
+        // A load-more that failed leaves the next one asking for page 2 again.
+        rule.whileDown(() -> hot.onBGARefreshLayoutBeginLoadingMore(null));
         hot.onBGARefreshLayoutBeginLoadingMore(null);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 18));
         hot.onBGARefreshLayoutBeginLoadingMore(null);

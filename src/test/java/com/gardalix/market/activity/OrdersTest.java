@@ -204,6 +204,16 @@ public class OrdersTest {
     }
 
     @Test
+    public void theOrderListScreenShowsTheUsersOrders() throws Exception {
+        logInUser1();
+        placed(5);
+        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcv);
+        assertTrue(ServerRule.await(() -> rows.getAdapter().getItemCount() == 1));
+        assertEquals(rule.server.state().store(1).name, text(ServerRule.row(rows, 0), R.id.tv_store_name));
+    }
+
+    @Test
     public void anOrderPlacedAnHourAgoShowsItTimedOutAndCannotBePaid() throws Exception {
         logInUser1();
         placed(65);

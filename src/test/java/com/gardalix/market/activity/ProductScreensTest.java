@@ -25,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import shopserver.State;
 
 /** Product details, the poster and flash-sale pages and search, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,8 @@ public class ProductScreensTest {
         assertEquals("2.98元", text(watermelon, R.id.desc));
         assertEquals(View.VISIBLE, watermelon.findViewById(R.id.desc_posprice).getVisibility());
         assertEquals("3.50元", text(watermelon, R.id.desc_posprice));
+        assertEquals(sale.getResources().getColor(R.color.market_orange2),
+                ((TextView) watermelon.findViewById(R.id.desc)).getCurrentTextColor());
 
         assertEquals("1", text(watermelon, R.id.tv_sum));
         watermelon.findViewById(R.id.iv_add).performClick();
@@ -166,6 +172,49 @@ public class ProductScreensTest {
         again.findViewById(R.id.tv_clear_history).performClick();
         assertEquals(0, history.getChildCount());
         assertEquals("", prefs.readHistorySearch());
+    }
+
+    @Test
+    public void loadMoreFetchesTheNextPageOfTheSearchOnShowAfterAFailureAndAnEditedBox() throws Exception {
+        for (State.Product product : rule.server.state().productsOf(1)) {
+            product.name = "鲜" + product.name;
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.ed_search)).setText("鲜");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = search.findViewById(R.id.rcv);
+        assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 10));
+
+        rule.whileDown(() -> search.onBGARefreshLayoutBeginLoadingMore(null));
+        ((EditText) search.findViewById(R.id.ed_search)).setText("瓜");
+        search.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 18));
+    }
+
+    @Test
+    public void addingToTheCartBeforeTheDetailsHaveLoadedAddsNothing() throws Exception {
+        StoreDetailsActivity details = Robolectric.buildActivity(StoreDetailsActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        assertTrue(toast("商品不存在"));
+        details.findViewById(R.id.btn_car).performClick();
+        assertEquals("", prefs.readBuyProduct());
+    }
+
+    @Test
+    public void aPosterWithoutAHeaderImageListsItsProductsAndAReplyWithoutDataShowsNothing() throws Exception {
+        State.Poster first = rule.server.state().posters.get(0);
+        first.informationpc = null;
+        first.proportion = null;
+        AdvDetailsNewActivity poster = Robolectric.buildActivity(
+                AdvDetailsNewActivity.class, new Intent().putExtra("id", String.valueOf(first.id))).setup().get();
+        RecyclerView list = poster.findViewById(R.id.rcv);
+        assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == first.productIds.size() + 1));
+
+        rule.server.on("poster/PictureItem.do", request -> ShopServer.ok("成功"));
+        AdvDetailsNewActivity empty = Robolectric.buildActivity(
+                AdvDetailsNewActivity.class, new Intent().putExtra("id", String.valueOf(first.id))).setup().get();
+        assertTrue(ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("活动详情", text(empty, R.id.tv_title));
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -114,9 +116,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void aCancelledCameraOpensNothing() {
+    public void withoutACameraAppNothingStartsAndACancelledCameraOpensNothing() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity settings = openSettings();
+        // As on a device, starting what nothing can take throws.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(pick(settings, R.id.item_popupwindows_camera));
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         IntentForResult toCamera = pick(settings, R.id.item_popupwindows_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
         shadowOf(settings).receiveResult(toCamera.intent, Activity.RESULT_CANCELED, null);

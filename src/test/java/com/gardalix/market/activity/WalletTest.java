@@ -82,6 +82,7 @@ public class WalletTest {
         RecyclerView grid = wallet.findViewById(R.id.rcv);
         assertTrue(ServerRule.await(() -> text(wallet, R.id.tv_money).equals("200.00") && grid.getChildCount() == 6));
         wallet.findViewById(R.id.rl1).performClick();
+        fill(wallet, R.id.ed_money, "88");
         grid.getChildAt(1).findViewById(R.id.rl).performClick();
         assertTrue(ServerRule.await(() -> text(wallet, R.id.tv_in_price_tip).equals("赠送金额：5掌购币")));
         assertEquals(View.INVISIBLE, wallet.findViewById(R.id.iv_bottom1).getVisibility());
@@ -114,6 +115,25 @@ public class WalletTest {
         back(wallet, toPay, pay);
         assertTrue(wallet.isFinishing());
         assertEquals(20, shadowOf(wallet).getResultCode());
+    }
+
+    @Test
+    public void payDetailsLoadThePageThatFailedOnTheNextLoadMore() throws Exception {
+        State state = logIn(1);
+        for (int day = 1; day <= 6; day++) {
+            State.Recharge recharge = new State.Recharge();
+            recharge.userId = 1;
+            recharge.money = "50.00";
+            recharge.bonus = "5.00";
+            recharge.time = "2026-12-0" + day + " 10:00:00";
+            state.recharges.add(recharge);
+        }
+        PayDetailsActivity details = Robolectric.buildActivity(PayDetailsActivity.class).setup().get();
+        RecyclerView log = details.findViewById(R.id.rcv);
+        assertTrue(ServerRule.await(() -> log.getAdapter().getItemCount() == 10));
+        rule.whileDown(() -> details.onBGARefreshLayoutBeginLoadingMore(null));
+        details.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(ServerRule.await(() -> log.getAdapter().getItemCount() == 12));
     }
 
     @Test
