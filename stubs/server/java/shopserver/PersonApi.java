@@ -58,8 +58,9 @@ final class PersonApi {
             return ok("修改成功");
         });
 
-        // The head photo: kept as an image of this server; the app then saves its URL (type 3).
+        // A user's head photo: kept as an image of this server; the app then saves its URL (type 3).
         server.on("conmon/upload.do", request -> {
+            user(state, request.needInt("uid"));
             Request.Part file = request.part("file");
             if (file == null || file.filename == null || file.bytes.length == 0) {
                 return fail("请选择图片");

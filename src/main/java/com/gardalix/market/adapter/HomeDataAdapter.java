@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Row layout: header at 0, products at 1-4, the two-image recommend row at 5, and more products
- * from 6. getItemCount adds 2 for the header and recommend row, so the recommend row exists only
- * when there are at least four products.
+ * from 6. getItemCount adds 1 for the header, and 1 more for the recommend row from four products
+ * on (or for the one unbound row of an empty list).
  */
 public class HomeDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapterHolder> {
     private List<ProductDataBean> prodata = new ArrayList<>();
@@ -51,7 +51,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapterHold
 
     @Override
     public int getItemCount() {
-        return prodata.size() + 2;
+        return prodata.size() + (prodata.size() > 0 && prodata.size() < 4 ? 1 : 2);
     }
 
     @Override

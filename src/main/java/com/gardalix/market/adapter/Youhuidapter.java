@@ -147,6 +147,7 @@ public class Youhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHolder> 
         if (prodata.get(position).getPercentage() == 0.0) {
             holder.iv_tip.setVisibility(View.VISIBLE);
             holder.iv_tip.setImageResource(R.mipmap.youhui_wan);
+            holder.iv_bottom_tip.setVisibility(View.GONE);
             holder.tv_time.setTextColor(mContext.getResources().getColor(R.color.market_gray6));
             holder.tv_desc.setTextColor(mContext.getResources().getColor(R.color.market_gray6));
             holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.market_gray6));

@@ -40,12 +40,15 @@ public class PersonalPresenter {
         map.put("uid", uid);
         map.put("file1",f_name);
         try {
-            AppUtils.makeApiSign(map, "UTF-8");
+            map.put("app_sign", AppUtils.makeApiSign(map, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
         File file = new File(f_path);
         Map<String, RequestBody> requestBody = new HashMap<>();
+        for (Map.Entry<String, String> field : map.entrySet()) {
+            requestBody.put(field.getKey(), RequestBody.create(MediaType.parse("text/plain"), field.getValue()));
+        }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         // As a Retrofit part-map key, this string closes the quoted part name and appends a
         // filename. For example, f_name "a.jpg" yields name="file";filename="a.jpg" in the part
@@ -88,8 +91,7 @@ public class PersonalPresenter {
 
 
     /**
-     * Sends type and key along with the user id under "id". Unlike pullData, this signature is
-     * attached as app_sign.
+     * Sends type and key along with the user id under "id", signed as app_sign.
      */
     public void save(String uid,String type,String key) {
         subwayLineView.showProgress();

@@ -275,12 +275,12 @@ public class SharePreferencesUtil {
 
     //保存联系历史
     public void saveHistory(String phone) {
-        Util.writePreferences(getApplication(), "history", phone);
+        Util.writePreferences(getApplication(), "contacthistory", phone);
     }
 
     public String readHistory() {
         return PreferenceManager.getDefaultSharedPreferences(getApplication())
-                .getString("history", "");
+                .getString("contacthistory", "");
     }
 
 

@@ -250,6 +250,19 @@ public class FindTabTest {
     }
 
     @Test
+    public void aUsedCouponThatRunsOutLosesItsUsedStampOnRefresh() throws Exception {
+        SharePreferencesUtil.getInstance().saveUid("1");
+        rule.server.state().userCoupons.get(1).orderId = 9;
+        YouhuiActivity centre = Robolectric.buildActivity(YouhuiActivity.class).setup().get();
+        RecyclerView list = listOf(centre, 4);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_bottom_tip).getVisibility());
+
+        rule.server.state().coupon(1).remain = 0;
+        centre.onBGARefreshLayoutBeginRefreshing(null);
+        assertTrue(ServerRule.await(() -> row(list, 0).findViewById(R.id.iv_bottom_tip).getVisibility() == View.GONE));
+    }
+
+    @Test
     public void myCouponsFromThePersonTabGoUseOpensTheGoodsTabAndAnEmptyTabLeadsToTheCentre() throws Exception {
         findTab("1");
         ((ViewIndicator) main.findViewById(R.id.indicator)).getChildAt(3).performClick();

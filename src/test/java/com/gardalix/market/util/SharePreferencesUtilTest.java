@@ -17,4 +17,13 @@ public class SharePreferencesUtilTest {
         assertEquals("浙江省", prefs.readProvinceName());
         assertEquals("杭州市", prefs.readCityName());
     }
+
+    @Test
+    public void searchAndContactHistoryKeepTheirOwnValues() {
+        SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
+        prefs.saveHistorySearch("苹果,");
+        prefs.saveHistory("13800000001");
+        assertEquals("苹果,", prefs.readHistorySearch());
+        assertEquals("13800000001", prefs.readHistory());
+    }
 }
