@@ -58,11 +58,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderHolder> {
     @Override
     public void onBindViewHolder(MyOrderHolder holder, final int position) {
 
-        // The icon is set only when a store image exists. Otherwise the holder's current image is
-        // left as it is.
+        // The icon is set only when a store image exists. Otherwise the holder's image, which a
+        // recycled row may still hold, is cleared.
         if (data.get(position) != null && data.get(position).getStoreImg() != null) {
             Uri uri = Uri.parse(data.get(position).getStoreImg());
             holder.iv_icon.setImageURI(uri);
+        } else {
+            holder.iv_icon.setImageURI((Uri) null);
         }
         // runType 1 shows the redemption code and serial number. Every other type shows the status
         // name and clears tv_num, which a recycled row may still hold.

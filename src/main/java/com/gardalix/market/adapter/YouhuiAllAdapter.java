@@ -83,6 +83,8 @@ public class YouhuiAllAdapter extends BaseAdapter {
         } else {
             util.tv_get.setText("领取");
             util.tv_get.setTextColor(context.getResources().getColor(R.color.market_orange));
+            util.tv_desc.setTextColor(context.getResources().getColor(R.color.market_black1));
+            util.tv_time.setTextColor(context.getResources().getColor(R.color.market_gray1));
         }
 
 

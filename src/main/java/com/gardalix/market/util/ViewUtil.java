@@ -10,6 +10,7 @@ import com.gardalix.market.alertdialog.MyDialogInterface;
 import com.gardalix.market.alertdialog.SweetAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -43,6 +44,11 @@ public class ViewUtil {
             InputStream is = context.getResources().openRawResource(resId);
             // 加入缓存
             addBitmapToCache(resId + "", BitmapFactory.decodeStream(is, null, opt));
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return getBitmapByPath(resId + "");
     }

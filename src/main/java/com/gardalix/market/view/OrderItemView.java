@@ -54,7 +54,7 @@ public class OrderItemView {
                 && Double.parseDouble(myOrderDataItemBean.getCostPrice()) != Double.parseDouble(myOrderDataItemBean
                 .getCksaleprice())) {
             desc_posprice.setText(myOrderDataItemBean.getCksaleprice() + "元");
-            desc_posprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            desc_posprice.getPaint().setFlags(desc_posprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             desc_posprice.setVisibility(View.VISIBLE);
             desc.setTextColor(context.getResources().getColor(R.color.market_orange2));
 

@@ -238,10 +238,10 @@ public class SelectTimePopupWindow extends PopupWindow {
                         time_child.add(time.replace(":00", ":45") + "-" + (timeHour + 1) + ":00");
                     }
                 } else if (timeHour == endHour) {
-                    if (now.getMinutes() < 15 && (endMin>=15 || endMin == 0)) {
+                    if (now.getMinutes() < 15 && (endMin>=30 || endMin == 0)) {
                         time_child.add(time.replace(":00", ":15") + "-" + time.replace(":00", ":30"));
                     }
-                    if (now.getMinutes() < 30 && (endMin>30 || endMin == 0)) {
+                    if (now.getMinutes() < 30 && (endMin>=45 || endMin == 0)) {
                         time_child.add(time.replace(":00", ":30") + "-" + time.replace(":00", ":45"));
                     }
 
@@ -316,14 +316,14 @@ public class SelectTimePopupWindow extends PopupWindow {
                         time_child.add(time.replace(":00", ":45") + "-" + (timeHour + 1) + ":00");
                     }
                 } else if (timeHour == sendEndHour) {
-                    if (now.getMinutes() <= 15 && (sendEndMin>=15 || sendEndMin == 0)) {
+                    if (now.getMinutes() <= 15 && (sendEndMin>=30 || sendEndMin == 0)) {
                         time_child.add(time.replace(":00", ":15") + "-" + time.replace(":00", ":30"));
                     }
-                    if (now.getMinutes() <= 30 && (sendEndMin>30 || sendEndMin == 0)) {
+                    if (now.getMinutes() <= 30 && (sendEndMin>=45 || sendEndMin == 0)) {
                         time_child.add(time.replace(":00", ":30") + "-" + time.replace(":00", ":45"));
                     }
 
-                    if (now.getMinutes() <= 59 && (sendEndMin>=45 || sendEndMin == 0)) {
+                    if (now.getMinutes() <= 59 && sendEndMin == 0) {
                         time_child.add(time.replace(":00", ":45") + "-" + (timeHour + 1) + ":00");
                     }
                 } else if (now.getHours() == sendEndHour) {
