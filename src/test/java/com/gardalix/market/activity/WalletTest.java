@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
@@ -149,6 +150,9 @@ public class WalletTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(code).peekNextStartedActivityForResult());
         assertEquals(200.0, state.user(1).balance, 0.001);
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("654321"));
+        }
     }
 
     @Test
