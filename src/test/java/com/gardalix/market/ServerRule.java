@@ -70,6 +70,18 @@ public class ServerRule extends ExternalResource {
         return false;
     }
 
+    /**
+     * Sends request with the server down, waits for the app to show its failure, then starts the
+     * server again, its state kept, on a free port.
+     */
+    public void failing(Runnable request) throws Exception {
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        request.run();
+        assertTrue("no failure shown", await(() -> ShadowToast.shownToastCount() > toasts));
+        System.setProperty("market.server", server.start(0));
+    }
+
     /** The text of the TextView with this id in the activity's window. */
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);

@@ -189,15 +189,16 @@ public class BaseActivity extends AppCompatActivity {
     }
     /**
      * Applies stored cart counts, kept as "id=count,id=count", to each product matched by
-     * getProid(). Example: "a=2,b=3" sets product a to 2 and b to 3. Products not listed keep
-     * their current sum, and an empty string resets every sum to 0. Negative counts are skipped,
-     * and for a repeated id the last entry wins.
+     * getProid(). Example: "a=2,b=3" sets product a to 2 and b to 3. Products not listed get 0,
+     * as every product does for an empty string. Negative counts are skipped, and for a repeated
+     * id the last entry wins.
      */
     public List<ProductDataBean> updateData(List<ProductDataBean> data){
 
         String product= SharePreferencesUtil.getInstance().readBuyProduct();
         if(!product.equals("")){
             for(int j=0;j<data.size();j++){
+                data.get(j).setSum(0);
                 String[] pro = product.split(",");
                 for (int i = 0; i < pro.length; i++) {
                     // Each entry needs an '=' followed by an integer, otherwise value[1] or
@@ -219,14 +220,15 @@ public class BaseActivity extends AppCompatActivity {
         return data;
     }
     /**
-     * Single-product form of updateData with the same parsing rules: no match leaves the sum
-     * unchanged, and an empty string sets it to 0.
+     * Single-product form of updateData with the same parsing rules: no match, like an empty
+     * string, sets the sum to 0.
      */
     public ProductDataBean updateData(ProductDataBean data){
 
         String product= SharePreferencesUtil.getInstance().readBuyProduct();
         if(!product.equals("")){
 
+                data.setSum(0);
                 String[] pro = product.split(",");
                 for (int i = 0; i < pro.length; i++) {
                     String[] value = pro[i].split("=");

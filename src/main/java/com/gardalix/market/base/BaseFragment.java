@@ -51,6 +51,8 @@ public class BaseFragment extends Fragment {
         String product= sharePreferencesUtil.readBuyProduct();
         if(!product.equals("")){
             for(int j=0;j<data.size();j++){
+                // A product the cart no longer lists has a count of 0.
+                data.get(j).setSum(0);
                 String[] pro = product.split(",");
                 for (int i = 0; i < pro.length; i++) {
                     String[] value = pro[i].split("=");
@@ -74,6 +76,8 @@ public class BaseFragment extends Fragment {
         String product= sharePreferencesUtil.readBuyProduct();
         if(!product.equals("")){
             for(int j=0;j<data.size();j++){
+                // A product the cart no longer lists has a count of 0.
+                data.get(j).setSum(0);
                 String[] pro = product.split(",");
                 for (int i = 0; i < pro.length; i++) {
                     String[] value = pro[i].split("=");
@@ -136,6 +140,7 @@ public class BaseFragment extends Fragment {
         // ll_no is looked up in the host activity's view, so the fragment must be attached when
         // this runs.
         getActivity().findViewById(R.id.ll_no).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.ll_no).setOnClickListener(listener);
     }
     public void hideNoData(){
         getActivity().findViewById(R.id.ll_no).setVisibility(View.GONE);

@@ -280,7 +280,8 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
 
     /**
      * Returning true tells BGARefreshLayout that loading more has started, and onProductSuccess
-     * ends it. page is advanced here and stepped back there if the page comes back empty.
+     * or onFailed ends it. page is advanced here and stepped back there if the page comes back
+     * empty or the request fails.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -331,7 +332,8 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
         // isRefresh decides whether a page replaces the list or is appended to it. Category taps,
-        // sorts and refreshes set it to true, and load-more sets it to false.
+        // sorts and refreshes set it to true, and load-more sets it to false until its page has
+        // come back or failed.
         if (isRefresh) {
             data = body.getData();
             secondAdapter.setData(updateData(data));
@@ -346,10 +348,18 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                 page--;
             }
         }
+        // The load-more, if any, has its page now, so a failure from here on steps no page back.
+        isRefresh = true;
     }
 
     @Override
     public void onFailed(String message) {
+        refreshLayout.endLoadingMore();
+        // A failed load-more steps page back, so the next one asks for the same page again.
+        if (!isRefresh) {
+            isRefresh = true;
+            page--;
+        }
         ToastUtils.show(getActivity(), message);
         Log.e("TAG", message);
     }
@@ -394,8 +404,10 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                 holder.desc_posprice.setVisibility(View.GONE);
                 holder.desc.setTextColor(getActivity().getResources().getColor(R.color.market_orange));
             }
-            Uri uri = Uri.parse(data.get(position).getPath());
-            holder.iv_school.setImageURI(uri);
+            if (data.get(position).getPath() != null) {
+                Uri uri = Uri.parse(data.get(position).getPath());
+                holder.iv_school.setImageURI(uri);
+            }
             if (data.get(position).getType().equals("2")) {
                 holder.tv_type.setVisibility(View.VISIBLE);
                 holder.tv_type.setText("新品");
@@ -588,10 +600,10 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                 Uri uri = Uri.parse(data.get(position).getPath());
                 holder.iv_school.setImageURI(uri);
             }
-            if (data.get(position).getType().equals("2")) {
+            if ("2".equals(data.get(position).getType())) {
                 holder.tv_type.setVisibility(View.VISIBLE);
                 holder.tv_type.setText("新品");
-            } else if (data.get(position).getType().equals("3")) {
+            } else if ("3".equals(data.get(position).getType())) {
                 holder.tv_type.setVisibility(View.VISIBLE);
                 holder.tv_type.setText("促销");
             } else {

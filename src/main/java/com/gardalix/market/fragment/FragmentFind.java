@@ -119,7 +119,7 @@ public class FragmentFind extends BaseFragment implements FindView {
         rl_youhui1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (coupon.size() > 0) {
+                if (coupon != null && coupon.size() > 0) {
                     // The claim request is only sent while the first coupon is not flagged "1",
                     // which is what a successful claim sets. coupon_index is set before the
                     // request so the success callback knows which slot to mark.
@@ -135,7 +135,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             public void onClick(View view) {
                 // The second slot needs at least two coupons loaded. Its flag check and index work
                 // the same way as the first slot's.
-                if (coupon.size() > 1) {
+                if (coupon != null && coupon.size() > 1) {
                     if (!coupon.get(1).getIsDown().equals("1")) {
                         coupon_index = 2;
                         presenter.getCoupon(sharePreferencesUtil.readUid(), coupon.get(1).getId());
@@ -200,15 +200,17 @@ public class FragmentFind extends BaseFragment implements FindView {
 
     @Override
     public void onLoginSuccess(final FindBean body) {
-        // Hot items are skipped entirely when the list is null. The activity list below is read
-        // without a null check.
+        // Hot items are skipped entirely when the list is null, and so are the activity slots
+        // below.
         if (body.getData().getHotdata() != null) {//热门推荐
             // Each hot slot is filled only when the list reaches that position. For example, with
             // two items, slots 3 and 4 keep whatever image and click handler they had before, or
             // none.
             if (body.getData().getHotdata().size() >= 1) {
-                Uri uri1 = Uri.parse(body.getData().getHotdata().get(0).getPicpath().toString());
-                iv_hot1.setImageURI(uri1);
+                if (body.getData().getHotdata().get(0).getPicpath() != null) {
+                    Uri uri1 = Uri.parse(body.getData().getHotdata().get(0).getPicpath().toString());
+                    iv_hot1.setImageURI(uri1);
+                }
                 rl_xiangli.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -220,8 +222,10 @@ public class FragmentFind extends BaseFragment implements FindView {
                 });
             }
             if (body.getData().getHotdata().size() >= 2) {
-                Uri uri2 = Uri.parse(body.getData().getHotdata().get(1).getPicpath().toString());
-                iv_hot2.setImageURI(uri2);
+                if (body.getData().getHotdata().get(1).getPicpath() != null) {
+                    Uri uri2 = Uri.parse(body.getData().getHotdata().get(1).getPicpath().toString());
+                    iv_hot2.setImageURI(uri2);
+                }
                 rl_coffee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -230,8 +234,10 @@ public class FragmentFind extends BaseFragment implements FindView {
                 });
             }
             if (body.getData().getHotdata().size() >= 3) {
-                Uri uri3 = Uri.parse(body.getData().getHotdata().get(2).getPicpath().toString());
-                iv_hot3.setImageURI(uri3);
+                if (body.getData().getHotdata().get(2).getPicpath() != null) {
+                    Uri uri3 = Uri.parse(body.getData().getHotdata().get(2).getPicpath().toString());
+                    iv_hot3.setImageURI(uri3);
+                }
                 rl_coco.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -240,8 +246,10 @@ public class FragmentFind extends BaseFragment implements FindView {
                 });
             }
             if (body.getData().getHotdata().size() >= 4) {
-                Uri uri4 = Uri.parse(body.getData().getHotdata().get(3).getPicpath().toString());
-                iv_hot4.setImageURI(uri4);
+                if (body.getData().getHotdata().get(3).getPicpath() != null) {
+                    Uri uri4 = Uri.parse(body.getData().getHotdata().get(3).getPicpath().toString());
+                    iv_hot4.setImageURI(uri4);
+                }
                 rl_chocolet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -267,9 +275,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                 tv_time.setText("有效时间:" + body.getData().getCoupondata().get(0).getStartDate() + "-" + body.getData().getCoupondata().get(0).getEndDate());
                 String type = body.getData().getCoupondata().get(0).getType();
                 if (type.equals("A")) {
-                    // Only type E leaves the currency label visible. This code never sets the
-                    // label back to VISIBLE, so once it is hidden it stays hidden across
-                    // refreshes.
+                    // Only type E shows the currency label.
                     tv_rmb.setVisibility(View.GONE);
                     // Type A shows the percent value with the suffix 折. Types B and C show the
                     // description text instead.
@@ -282,6 +288,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                     tv_rmb.setVisibility(View.GONE);
                     tv_price.setText(body.getData().getCoupondata().get(0).getDescription());
                 } else if(type.equals("E")) {
+                    tv_rmb.setVisibility(View.VISIBLE);
                     tv_price.setText(body.getData().getCoupondata().get(0).getDiscutCash());
                 }
                 String type1 = body.getData().getCoupondata().get(1).getType();
@@ -296,6 +303,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                     tv_rmb1.setVisibility(View.GONE);
                     tv_price1.setText(body.getData().getCoupondata().get(1).getDescription());
                 } else if (type1.equals("E")) {
+                    tv_rmb1.setVisibility(View.VISIBLE);
                     tv_price1.setText(body.getData().getCoupondata().get(1).getDiscutCash());
                 }
                 tv_name1.setText((body.getData().getCoupondata().get(1).getName()));
@@ -311,9 +319,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                 String type = body.getData().getCoupondata().get(0).getType();
                 if (type.equals("A")) {
                     tv_rmb.setVisibility(View.GONE);
-                    // In the single-coupon case, type A shows the description rather than the
-                    // percent value.
-                    tv_price.setText(body.getData().getCoupondata().get(0).getDescription());
+                    tv_price.setText(body.getData().getCoupondata().get(0).getDiscutPercent()+"折");
 
                 } else if (type.equals("B")) {
                     tv_rmb.setVisibility(View.GONE);
@@ -322,6 +328,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                     tv_rmb.setVisibility(View.GONE);
                     tv_price.setText(body.getData().getCoupondata().get(0).getDescription());
                 } else if (type.equals("E")) {
+                    tv_rmb.setVisibility(View.VISIBLE);
                     tv_price.setText(body.getData().getCoupondata().get(0).getDiscutCash());
                 }
             } else {
@@ -332,6 +339,9 @@ public class FragmentFind extends BaseFragment implements FindView {
         }
         // Activity slots follow the same rule as the hot slots. Positions past the end of the list
         // are left untouched.
+        if (body.getData().getActivitydata() == null) {
+            return;
+        }
         if (body.getData().getActivitydata().size() > 0) {
             Uri act_uri1 = Uri.parse(body.getData().getActivitydata().get(0).getPicpath());
             iv_act1.setImageURI(act_uri1);

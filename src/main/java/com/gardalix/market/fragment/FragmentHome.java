@@ -137,6 +137,12 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         // Stops the self-reposting banner runnable. Without this line it would keep rescheduling
         // itself on the main looper after the fragment is gone.
         handler.removeCallbacks(runnable);
+        // Stops the flash-sale countdown, whose thread would otherwise tick on after the fragment
+        // is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -602,6 +608,8 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 }
             }
         }
+        // The load-more, if any, has its page now, so a failure from here on steps no page back.
+        isRefresh = true;
         // Every product response, refresh or load-more, also reloads the header tips, banners,
         // under-data and flash sale.
         presenter.getTipData();
@@ -780,6 +788,21 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A failed load-more steps its tab's page back, so the next one asks for the same page.
+        if (!isRefresh) {
+            isRefresh = true;
+            switch (type) {
+                case 1:
+                    all_page--;
+                    break;
+                case 2:
+                    new_page--;
+                    break;
+                case 3:
+                    hot_page--;
+                    break;
+            }
+        }
         ToastUtils.show(getActivity(), message);
         Log.e("TAG", message);
     }
@@ -840,8 +863,10 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 holder.desc_posprice.setVisibility(View.VISIBLE);
                 holder.desc.setTextColor(getActivity().getResources().getColor(R.color.market_orange2));
             }
-            Uri uri = Uri.parse(data.get(position).getPath());
-            holder.iv_school.setImageURI(uri);
+            if (data.get(position).getPath() != null) {
+                Uri uri = Uri.parse(data.get(position).getPath());
+                holder.iv_school.setImageURI(uri);
+            }
             if (data.get(position).getType() != null) {
                 if (data.get(position).getType().equals("2")) {
                     holder.tv_type.setVisibility(View.VISIBLE);
@@ -996,7 +1021,8 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
 
     /**
      * Decides how onSuccess treats the next product page. True replaces the tab's list and false
-     * appends to it. It starts true so the first load replaces the empty list.
+     * appends to it. It starts true so the first load replaces the empty list. False also marks a
+     * load-more whose page has not come back yet.
      */
     private boolean isRefresh = true;
 
@@ -1019,8 +1045,8 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
 
     /**
      * The tab's counter is raised before the request; onSuccess lowers it again if the page comes
-     * back empty. Returning true keeps the load-more indicator showing until endLoadingMore runs
-     * in onSuccess or onFailed.
+     * back empty, and onFailed if the request fails. Returning true keeps the load-more indicator
+     * showing until endLoadingMore runs in onSuccess or onFailed.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -1192,10 +1218,10 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                             Uri uri = Uri.parse(prodata.get(index).getPath());
                             holder.iv_school.setImageURI(uri);
                         }
-                        if (prodata.get(index).getType().equals("2")) {
+                        if ("2".equals(prodata.get(index).getType())) {
                             holder.tv_type.setVisibility(View.VISIBLE);
                             holder.tv_type.setImageResource(R.mipmap.new_img);
-                        } else if (prodata.get(index).getType().equals("3")) {
+                        } else if ("3".equals(prodata.get(index).getType())) {
                             holder.tv_type.setVisibility(View.VISIBLE);
                             holder.tv_type.setImageResource(R.mipmap.hot_img);
                         } else {

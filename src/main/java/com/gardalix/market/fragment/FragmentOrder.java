@@ -307,6 +307,26 @@ public class FragmentOrder extends BaseFragment implements MyOrdersView, BGARefr
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // 加载更多失败：页码退回，下次仍请求这一页
+        if (!isRefresh) {
+            switch (type) {
+                case 0:
+                    page--;
+                    break;
+                case 1:
+                    page1--;
+                    break;
+                case 2:
+                    page2--;
+                    break;
+                case 3:
+                    page3--;
+                    break;
+                default:
+                    page4--;
+                    break;
+            }
+        }
         ToastUtils.show(getActivity(), message);
     }
 

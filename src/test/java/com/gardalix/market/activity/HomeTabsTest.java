@@ -4,6 +4,7 @@ import static com.gardalix.market.ServerRule.text;
 import static com.gardalix.market.ServerRule.row;
 import static com.gardalix.market.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** The home and supermarket tabs of MainActivity and the store picker, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +44,7 @@ public class HomeTabsTest {
     public ServerRule rule = new ServerRule();
 
     private final SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @After
@@ -46,7 +54,8 @@ public class HomeTabsTest {
 
     private void open(int tab) {
         prefs.saveUid("1");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", tab)).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", tab)).setup();
+        main = screen.get();
     }
 
     private View tab(Class<? extends Fragment> type) {
@@ -75,6 +84,11 @@ public class HomeTabsTest {
     private static String badge(View tab) {
         ViewGroup cart = tab.findViewById(R.id.btn_buy);
         return cart.getChildCount() == 0 ? "" : text(cart, R.id.tv_sum);
+    }
+
+    /** Pulls up for more, as the user does at the list's end. */
+    private static void loadMore(View tab) {
+        ((BGARefreshLayout) tab.findViewById(R.id.sv_refresh)).beginLoadingMore();
     }
 
     private String nextStarted() {
@@ -212,5 +226,68 @@ public class HomeTabsTest {
         assertEquals("10.50元", text(row(grid, 1), R.id.desc));
         assertEquals("", badge(home));
         list(add().getView(), R.id.rv_right, 7);
+    }
+
+    @Test
+    public void aProductTakenOutOfTheCartShowsNoCountOnTheHomeGrid() throws Exception {
+        prefs.savestoreid("1");
+        prefs.saveBuyProducts("101=2,102=1");
+        open(0);
+        RecyclerView grid = list(tab(FragmentHome.class), R.id.rcv, 11);
+        assertEquals("2", text(row(grid, 1), R.id.tv_sum));
+        prefs.saveBuyProducts("102=1");
+        home().onUpdate();
+        assertEquals(View.INVISIBLE, row(grid, 1).findViewById(R.id.tv_sum).getVisibility());
+    }
+
+    @Test
+    public void productsWithoutAnImageOrATypeStillShowOnBothTabs() throws Exception {
+        prefs.savestoreid("1");
+        rule.server.state().product(101).path = null;
+        rule.server.state().product(105).path = null;
+        rule.server.state().product(102).type = null;
+        open(0);
+        RecyclerView grid = list(tab(FragmentHome.class), R.id.rcv, 11);
+        assertEquals("海南香蕉", text(row(grid, 2), R.id.name));
+        View header = row(grid, 0);
+        assertTrue(ServerRule.await(() -> header.findViewById(R.id.ll_fast_sale).getVisibility() == View.VISIBLE));
+        assertEquals("麒麟西瓜", text(row(header.findViewById(R.id.rv_top), 0), R.id.name));
+        View supermarket = add().getView();
+        assertEquals("红富士苹果", text(row(list(supermarket, R.id.rv_top, 6), 0), R.id.name));
+        assertEquals("海南香蕉", text(row(list(supermarket, R.id.rv_right, 10), 1), R.id.name));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsOnTheNetworkAsksForTheSamePageAgain() throws Exception {
+        prefs.savestoreid("1");
+        open(0);
+        View home = tab(FragmentHome.class);
+        View supermarket = add().getView();
+        list(home, R.id.rcv, 11);
+        list(supermarket, R.id.rv_right, 10);
+        rule.failing(() -> loadMore(home));
+        rule.failing(() -> loadMore(supermarket));
+        // The loading footers hide 300 ms after loading ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        loadMore(home);
+        loadMore(supermarket);
+        list(home, R.id.rcv, 19);
+        list(supermarket, R.id.rv_right, 18);
+    }
+
+    @Test
+    public void leavingHomeStopsItsFlashSaleCountdown() throws Exception {
+        prefs.savestoreid("1");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        open(0);
+        View header = row(list(tab(FragmentHome.class), R.id.rcv, 11), 0);
+        assertTrue(ServerRule.await(() -> header.findViewById(R.id.ll_fast_sale).getVisibility() == View.VISIBLE));
+        List<Thread> countdowns = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread))
+                .collect(Collectors.toList());
+        assertEquals(1, countdowns.size());
+        screen.pause().stop().destroy();
+        countdowns.get(0).join(2000);
+        assertFalse(countdowns.get(0).isAlive());
     }
 }

@@ -109,6 +109,14 @@ public class OrdersTest {
         return order;
     }
 
+    /** My orders, shown in a screen of their own. */
+    private static FragmentOrder orders() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentOrder fragment = new FragmentOrder();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     private OrderDetailsActivity details(Intent intent) {
         ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent);
         opened.add(screen);
@@ -132,9 +140,7 @@ public class OrdersTest {
     public void anOrderFromTheCartIsListedUnderUnpaidNotUnderWaitingAndItsRowOpensItsDetails() throws Exception {
         logInUser1();
         State.Order order = checkout();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentOrder fragment = new FragmentOrder();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentOrder fragment = orders();
         View root = fragment.getView();
         RecyclerView list = root.findViewById(R.id.rcv);
         View none = root.findViewById(R.id.ll_no);
@@ -151,7 +157,7 @@ public class OrdersTest {
         assertEquals("邻里鲜生·望京店", text(row, R.id.tv_store_name));
 
         row.performClick();
-        ShadowActivity.IntentForResult toDetails = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toDetails = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
         assertEquals(OrderDetailsActivity.class.getName(), toDetails.intent.getComponent().getClassName());
         assertEquals(String.valueOf(order.id), toDetails.intent.getStringExtra("id"));
     }
@@ -230,5 +236,19 @@ public class OrdersTest {
         OrderDetailsActivity paid = details(new Intent().putExtra("id", "1"));
         assertTrue(ServerRule.await(() -> text(paid, R.id.tv_count_time).length() > 0));
         assertTrue(text(paid, R.id.tv_count_time), text(paid, R.id.tv_count_time).matches("12[45]:\\d+"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsOnTheNetworkAsksForTheSamePageAgain() throws Exception {
+        logInUser1();
+        for (int i = 0; i < 11; i++) {
+            placed(3);
+        }
+        FragmentOrder fragment = orders();
+        RecyclerView list = fragment.getView().findViewById(R.id.rcv);
+        assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 10));
+        rule.failing(() -> fragment.onBGARefreshLayoutBeginLoadingMore(null));
+        fragment.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 11));
     }
 }
