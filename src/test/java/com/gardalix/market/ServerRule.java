@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -54,18 +53,6 @@ public class ServerRule extends ExternalResource {
         // test's windows closed, what they change lays nothing out at the next test's start.
         WindowManagerGlobal.getInstance().closeAll(null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the call with the server stopped, as on a lost network, and waits for the screen's
-     * toast of the failure; then starts the server again at the same address.
-     */
-    public void whileDown(Runnable call) throws Exception {
-        server.stop();
-        int toasts = ShadowToast.shownToastCount();
-        call.run();
-        assertTrue(await(() -> ShadowToast.shownToastCount() > toasts));
-        server.start(URI.create(server.baseUrl()).getPort());
     }
 
     /**

@@ -307,7 +307,7 @@ public class FragmentOrder extends BaseFragment implements MyOrdersView, BGARefr
     public void onFailed(String message) {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
-        // 加载更多失败：页码退回，下次仍请求这一页
+        // A failed load-more steps its tab's page back, so the next one asks for the same page.
         if (!isRefresh) {
             switch (type) {
                 case 0:

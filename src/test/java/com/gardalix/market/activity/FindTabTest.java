@@ -154,7 +154,7 @@ public class FindTabTest {
         assertEquals("海南香蕉", text(row(list, 1), R.id.tv_name));
 
         // A load-more that failed leaves the next one asking for page 2 again.
-        rule.whileDown(() -> hot.onBGARefreshLayoutBeginLoadingMore(null));
+        rule.failing(() -> hot.onBGARefreshLayoutBeginLoadingMore(null));
         hot.onBGARefreshLayoutBeginLoadingMore(null);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 18));
         hot.onBGARefreshLayoutBeginLoadingMore(null);

@@ -185,7 +185,7 @@ public class ProductScreensTest {
         RecyclerView list = search.findViewById(R.id.rcv);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 10));
 
-        rule.whileDown(() -> search.onBGARefreshLayoutBeginLoadingMore(null));
+        rule.failing(() -> search.onBGARefreshLayoutBeginLoadingMore(null));
         ((EditText) search.findViewById(R.id.ed_search)).setText("瓜");
         search.onBGARefreshLayoutBeginLoadingMore(null);
         assertTrue(ServerRule.await(() -> list.getAdapter().getItemCount() == 18));

@@ -132,7 +132,7 @@ public class WalletTest {
         PayDetailsActivity details = Robolectric.buildActivity(PayDetailsActivity.class).setup().get();
         RecyclerView log = details.findViewById(R.id.rcv);
         assertTrue(ServerRule.await(() -> log.getAdapter().getItemCount() == 10));
-        rule.whileDown(() -> details.onBGARefreshLayoutBeginLoadingMore(null));
+        rule.failing(() -> details.onBGARefreshLayoutBeginLoadingMore(null));
         details.onBGARefreshLayoutBeginLoadingMore(null);
         assertTrue(ServerRule.await(() -> log.getAdapter().getItemCount() == 12));
     }
