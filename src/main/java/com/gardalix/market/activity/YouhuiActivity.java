@@ -114,6 +114,8 @@ public class YouhuiActivity extends BaseActivity implements YouhuiView, BGARefre
                 ToastUtils.show(this, "没有更多了");
             }
         }
+        // The load-more, if any, has its page now, so a failed claim steps no page back.
+        isRefresh = true;
         adapter.setProDate(data);
     }
 
@@ -123,6 +125,7 @@ public class YouhuiActivity extends BaseActivity implements YouhuiView, BGARefre
         refreshLayout.endLoadingMore();
         // A failed load-more steps back, so the next one asks for the same page again.
         if (!isRefresh) {
+            isRefresh = true;
             page--;
         }
         ToastUtils.show(this, msg);
