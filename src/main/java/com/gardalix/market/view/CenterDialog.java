@@ -2,7 +2,6 @@ package com.gardalix.market.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,7 +12,6 @@ import android.widget.Toast;
 import com.gardalix.market.R;
 
 import java.net.URISyntaxException;
-import java.util.List;
 
 /**
  * Centred question dialog. Clicks on the ids in listenedItems go to the given listener, which
@@ -54,7 +52,7 @@ public class CenterDialog extends TipDialog {
         if (v.getId() != R.id.dialog_sure) {
             return;
         }
-        if (isAvilible(context, "com.baidu.BaiduMap")) {
+        if (LoginCouponDialog.isAvilible(context, "com.baidu.BaiduMap")) {
             try {
                 Intent intent = Intent.getIntent("intent://map/direction?" +
                         "destination=latlng:" + yNum + "," + xNum + "|name:" + name +
@@ -69,18 +67,5 @@ public class CenterDialog extends TipDialog {
             Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
-    }
-
-    // 通过包名判断是否有该应用
-    private static boolean isAvilible(Context context, String packageName) {
-        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
-        if (packageInfos != null) {
-            for (PackageInfo info : packageInfos) {
-                if (packageName.equals(info.packageName)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

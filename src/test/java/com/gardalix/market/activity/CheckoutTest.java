@@ -61,14 +61,14 @@ public class CheckoutTest {
      * Opens store 1 round the clock for pickup and not at all for delivery, so that whenever the
      * test runs the cart checks exactly one slot, a pickup one.
      */
-    private void pickupAllDayOnly() {
-        State.Store store = rule.server.state().store(1);
+    static void pickupAllDayOnly(State state) {
+        State.Store store = state.store(1);
         store.startTime = store.sendStartTime = store.sendEndTime = "0:00";
         store.endTime = "23:59";
     }
 
     /** Opens the cart and picks pickup through the way dialog; waits for its slot. */
-    private static BuyCarActivity pickupCart() throws Exception {
+    static BuyCarActivity pickupCart() throws Exception {
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
         cart.findViewById(R.id.rl_way).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
@@ -140,7 +140,7 @@ public class CheckoutTest {
 
     @Test
     public void submitPlacesAPickupOrderWithItsCouponAndOpensItsPayment() throws Exception {
-        pickupAllDayOnly();
+        pickupAllDayOnly(rule.server.state());
         logInUser1();
         prefs.saveBuyProducts("104=2");
         BuyCarActivity cart = pickupCart();
@@ -179,7 +179,7 @@ public class CheckoutTest {
 
     @Test
     public void anAddressPickedFromTheListOutlivesACartReloadAndTakesTheOrder() throws Exception {
-        pickupAllDayOnly();
+        pickupAllDayOnly(rule.server.state());
         logInUser1();
         State.Address second = new State.Address();
         second.id = 2;
@@ -208,7 +208,7 @@ public class CheckoutTest {
 
     @Test
     public void aFullSlotIsRefusedAndLeavesNoTime() throws Exception {
-        pickupAllDayOnly();
+        pickupAllDayOnly(rule.server.state());
         logInUser1();
         prefs.saveBuyProducts("101=1");
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();

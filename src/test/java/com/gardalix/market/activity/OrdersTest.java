@@ -63,16 +63,12 @@ public class OrdersTest {
         prefs.saveAddressId("1");
     }
 
-    /** Two bunches of grapes bought for pickup through the cart, as CheckoutTest does it. */
+    /** Two bunches of grapes bought for pickup through the cart, with CheckoutTest's helpers. */
     private State.Order checkout() throws Exception {
-        State.Store store = rule.server.state().store(1);
-        store.startTime = store.sendStartTime = store.sendEndTime = "0:00";
-        store.endTime = "23:59";
+        CheckoutTest.pickupAllDayOnly(rule.server.state());
         SharePreferencesUtil.getInstance().saveBuyProducts("104=2");
-        BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
-        cart.findViewById(R.id.rl_way).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        assertTrue(ServerRule.await(() -> text(cart, R.id.tv_arrive_time).length() > 0 && "59.80".equals(text(cart, R.id.tv_price))));
+        BuyCarActivity cart = CheckoutTest.pickupCart();
+        assertTrue(ServerRule.await(() -> "59.80".equals(text(cart, R.id.tv_price))));
         ((CheckBox) cart.findViewById(R.id.cb_col)).setChecked(true);
         cart.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ServerRule.await(cart::isFinishing));
