@@ -3,7 +3,7 @@ package com.gardalix.market.bean;
 import java.util.List;
 
 /**
- * The payload is a list that stays null until setData assigns it.
+ * The payload is a list that stays null until it is set.
  */
 public class ActBean extends BaseBean {
 

@@ -3,7 +3,7 @@ package com.gardalix.market.bean;
 public class GetClearBindStateBean extends BaseBean {
 
     /**
-     * The payload is a single object that stays null until setData assigns it.
+     * The payload is a single object that stays null until it is set.
      */
     private GetClearBindStateDataBean data;
 

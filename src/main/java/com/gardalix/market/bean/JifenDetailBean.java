@@ -5,7 +5,7 @@ import java.util.List;
 public class JifenDetailBean extends BaseBean {
 
     /**
-     * The payload list stays null until setData assigns it, so check before iterating.
+     * The payload list stays null until it is set, so check before iterating.
      */
     private List<JifenDetailDataBean> data;
 

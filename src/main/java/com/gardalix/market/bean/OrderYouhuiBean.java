@@ -3,7 +3,7 @@ package com.gardalix.market.bean;
 public class OrderYouhuiBean extends BaseBean {
 
     /**
-     * The payload is one OrderYouhuiDataBean that stays null until setData assigns it.
+     * The payload is one OrderYouhuiDataBean that stays null until it is set.
      */
     private OrderYouhuiDataBean data;
 
