@@ -2,7 +2,7 @@ package com.gardalix.market.bean;
 
 /**
  * All four times are kept as raw strings. Nothing here parses them or checks that a start comes
- * before its end. Unlike the other response classes, it does not extend BaseBean.
+ * before its end. Unlike the response wrappers, it does not extend BaseBean.
  */
 public class StoreInfo {
     private String startTimeApp;
