@@ -75,9 +75,9 @@ public class HotProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapterHo
         int viewtype = getItemViewType(position);
 
         // 0 == 头部， 2 == 下面商品
-        if (viewtype == 0 || viewtype == 2) {
+        if (viewtype == HomeDataAdapter.TYPE_HEADER || viewtype == HomeDataAdapter.TYPE_RECOMMAND) {
 
-        } else if (viewtype == 1) {// 商品数据
+        } else if (viewtype == HomeDataAdapter.TYPE_NORMAL) {// 商品数据
             if(prodata.size()<=0){
 
             }else {
@@ -197,9 +197,9 @@ public class HotProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapterHo
         View root = null;
         // Type 0 uses the view passed to addHeadView, so that view must be set before a type-0
         // holder is created.
-        if (viewType == 0) {
+        if (viewType == HomeDataAdapter.TYPE_HEADER) {
             root = headView;
-        } else if (viewType == 2) {
+        } else if (viewType == HomeDataAdapter.TYPE_RECOMMAND) {
             root = LayoutInflater.from(mContext).inflate(R.layout.product_recommend_layout, parent, false);
         } else {
             root = LayoutInflater.from(mContext).inflate(R.layout.product_search_item_layout, parent, false);
@@ -217,7 +217,7 @@ public class HotProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapterHo
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return HomeDataAdapter.TYPE_NORMAL;
 
     }
 

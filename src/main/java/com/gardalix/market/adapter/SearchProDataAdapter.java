@@ -59,7 +59,7 @@ public class SearchProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapte
     public void onBindViewHolder(final HomeRecycleAdapterHolder holder, int position) {
         int viewtype = getItemViewType(position);
         // 0 is the head view, 2 the recommend view; only product items (1) are bound
-        if (viewtype == 1) {
+        if (viewtype == HomeDataAdapter.TYPE_NORMAL) {
             if (prodata.size() > 0) {
                 final int index = position;
                 if(prodata.get(position).getSellOut()==1){
@@ -183,9 +183,9 @@ public class SearchProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapte
     public HomeRecycleAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = null;
         // Type 0 reuses the view passed to addHeadView, and type 2 inflates the recommend layout.
-        if (viewType == 0) {
+        if (viewType == HomeDataAdapter.TYPE_HEADER) {
             root = headView;
-        } else if (viewType == 2) {
+        } else if (viewType == HomeDataAdapter.TYPE_RECOMMAND) {
             root = LayoutInflater.from(mContext).inflate(R.layout.product_recommend_layout, parent, false);
         } else {
             root = LayoutInflater.from(mContext).inflate(R.layout.product_search_item_layout, parent, false);
@@ -203,6 +203,6 @@ public class SearchProDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapte
      */
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return HomeDataAdapter.TYPE_NORMAL;
     }
 }

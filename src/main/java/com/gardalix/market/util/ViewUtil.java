@@ -115,7 +115,7 @@ public class ViewUtil {
         if (icon == 0) {
             dialog = new SweetAlertDialog(context);
         } else {
-            dialog = new SweetAlertDialog(context, 4);
+            dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             dialog.setCustomImage(icon);
         }
 

@@ -372,7 +372,7 @@ public class SelectTimePopupWindow extends PopupWindow {
             // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7. On those days hourArray stays
             // empty, so the message is shown.
             hourArray.clear();
-            if (calendar.get(Calendar.DAY_OF_WEEK) == 1 || calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             } else {
                 for (int i = 0; i < hours.size(); i++) {
                     if (calendar.get(Calendar.HOUR_OF_DAY) < Integer.parseInt(hours.get(i).split(":")[0])) {//如果当前小时<时段小时，则不需要分钟校验
