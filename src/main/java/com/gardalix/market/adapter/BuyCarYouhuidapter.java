@@ -61,7 +61,6 @@ public class BuyCarYouhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHo
 
     @Override
     public void onBindViewHolder(ActRecycleAdapterHolder holder, final int position) {
-        final int index = position;
         // With both groups present, headings go at 0 and at the first coupon. For example, 2
         // vouchers and 3 coupons put them at positions 0 and 2.
         if (djdata.size() > 0 && coupondata.size() > 0) {
@@ -89,37 +88,37 @@ public class BuyCarYouhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHo
                 holder.tv_title.setVisibility(View.GONE);
             }
         }
-        if (data.get(index).getCheck() == 1) {
+        if (data.get(position).getCheck() == 1) {
             holder.iv_check.setImageResource(R.mipmap.checked_green);
         } else {
             holder.iv_check.setImageResource(R.mipmap.unchecked_green);
         }
-        holder.tv_tip.setText(data.get(index).getStoreName());
-        holder.tv_time.setText("有效期："+data.get(index).getValidateEnd());
-        holder.tv_title1.setText(data.get(index).getName());
-        holder.tv_info.setText(data.get(index).getDescription());
+        holder.tv_tip.setText(data.get(position).getStoreName());
+        holder.tv_time.setText("有效期："+data.get(position).getValidateEnd());
+        holder.tv_title1.setText(data.get(position).getName());
+        holder.tv_info.setText(data.get(position).getDescription());
         // getCouponType() must not be null. A is a percent discount, B is buy-and-get, C is
         // spend-and-reduce, and anything else is a cash voucher. tv_left is shown with money
         // amounts, tv_right with the percent.
-        if (data.get(index).getCouponType().equals("A")) {
+        if (data.get(position).getCouponType().equals("A")) {
             holder.tv_left.setVisibility(View.GONE);
             holder.tv_right.setVisibility(View.VISIBLE);
-            holder.tv_name.setText("" + data.get(index).getDiscountPercent());
+            holder.tv_name.setText("" + data.get(position).getDiscountPercent());
             holder.tv_desc.setText("折扣券");
-        } else if (data.get(index).getCouponType().equals("B")) {
+        } else if (data.get(position).getCouponType().equals("B")) {
             holder.tv_left.setVisibility(View.GONE);
             holder.tv_right.setVisibility(View.GONE);
             holder.tv_name.setText("买赠");
             holder.tv_desc.setText("买赠券");
-        } else if (data.get(index).getCouponType().equals("C")) {
+        } else if (data.get(position).getCouponType().equals("C")) {
             holder.tv_left.setVisibility(View.VISIBLE);
             holder.tv_right.setVisibility(View.GONE);
-            holder.tv_name.setText("" + data.get(index).getDiscountmoney());
+            holder.tv_name.setText("" + data.get(position).getDiscountmoney());
             holder.tv_desc.setText("满减券");
         } else {
             holder.tv_left.setVisibility(View.VISIBLE);
             holder.tv_right.setVisibility(View.GONE);
-            holder.tv_name.setText("" + data.get(index).getDiscountCash());
+            holder.tv_name.setText("" + data.get(position).getDiscountCash());
             holder.tv_desc.setText("代金券");
         }
         holder.rl_main.setOnClickListener(new View.OnClickListener() {
@@ -129,8 +128,8 @@ public class BuyCarYouhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHo
                 if (position < djdata.size()) {
                     // Tapping a checked row unchecks it and clears its group's saved description
                     // and id (empty string and 0).
-                    if (data.get(index).getCheck() == 1) {
-                        data.get(index).setCheck(0);
+                    if (data.get(position).getCheck() == 1) {
+                        data.get(position).setCheck(0);
                         sharePreferencesUtil.saveDj("");
                         sharePreferencesUtil.saveDjid(0);
                     } else {
@@ -148,8 +147,8 @@ public class BuyCarYouhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHo
                         sharePreferencesUtil.saveDjid(data.get(position).getCouid());
                     }
                 } else if (position >= djdata.size() && position < data.size()) {
-                    if (data.get(index).getCheck() == 1) {
-                        data.get(index).setCheck(0);
+                    if (data.get(position).getCheck() == 1) {
+                        data.get(position).setCheck(0);
                         sharePreferencesUtil.saveCoupon("");
                         sharePreferencesUtil.saveCouponid(0);
                     } else {

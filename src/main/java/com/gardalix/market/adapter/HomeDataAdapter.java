@@ -102,13 +102,12 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeRecycleAdapterHold
                 } else {
                     holder.tv_price.setText(prodata.get(index).getPosprice() + "元/" + prodata.get(index).getcUnit());
                 }
-                final int i = index;
                 holder.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Rows without a product name do not open details.
-                        if (prodata.get(i).getProName() != null && !prodata.get(i).getProName().equals("")) {
-                            mContext.startActivity(new Intent(mContext, StoreDetailsActivity.class).putExtra("id",prodata.get(i).getProid()));
+                        if (prodata.get(index).getProName() != null && !prodata.get(index).getProName().equals("")) {
+                            mContext.startActivity(new Intent(mContext, StoreDetailsActivity.class).putExtra("id",prodata.get(index).getProid()));
                         }
                     }
                 });

@@ -50,7 +50,6 @@ public class JifenDetailsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Util util;
-        final int flag = position;
         // A new row caches its four TextViews in the tag. Reused rows read them back instead of
         // calling findViewById again.
         if (convertView == null) {
@@ -65,16 +64,16 @@ public class JifenDetailsAdapter extends BaseAdapter {
             util = (Util) convertView.getTag();
         }
 
-        util.tv_name.setText(beans.get(flag).getShopName());
-        util.tv_desc.setText("交易单号：" + beans.get(flag).getOrdernum());
-        util.tv_time.setText("时间：" + beans.get(flag).getCreateTime());
+        util.tv_name.setText(beans.get(position).getShopName());
+        util.tv_desc.setText("交易单号：" + beans.get(position).getOrdernum());
+        util.tv_time.setText("时间：" + beans.get(position).getCreateTime());
 
         // integralNum must be a numeric string, or parseInt throws. Zero and positive values get a
         // "+" prefix, e.g. "5" shows as "+5". Negative values like "-3" already carry their sign.
-        if (Integer.parseInt(beans.get(flag).getIntegralNum()) >= 0) {
-            util.tv_get.setText("+" + beans.get(flag).getIntegralNum());
+        if (Integer.parseInt(beans.get(position).getIntegralNum()) >= 0) {
+            util.tv_get.setText("+" + beans.get(position).getIntegralNum());
         } else {
-            util.tv_get.setText(beans.get(flag).getIntegralNum());
+            util.tv_get.setText(beans.get(position).getIntegralNum());
         }
         return convertView;
     }

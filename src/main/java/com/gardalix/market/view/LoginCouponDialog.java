@@ -84,7 +84,7 @@ public class LoginCouponDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // Integer math, multiplied before dividing. For example, a 1080 px wide display gives 1080
         // * 4 / 5 = 864 px.
-        p.width = (int) (d.getWidth() * 4 / 5);    //宽度设置为屏幕80%
+        p.width = d.getWidth() * 4 / 5;    //宽度设置为屏幕80%
         getWindow().setAttributes(p);     //设置生效
 
         // Touches outside no longer close the dialog. The back key and the delete icon still do.

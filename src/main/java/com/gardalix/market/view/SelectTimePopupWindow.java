@@ -157,7 +157,6 @@ public class SelectTimePopupWindow extends PopupWindow {
     private void refreshHour() {
         sendhours.clear();
         selfhours.clear();
-        Date now = new Date();
         for (int i = startHour; i <= endHour; i++) {
             sendhours.add(i + ":00");
         }
