@@ -22,8 +22,8 @@ public class SharePreferencesUtil {
     }
 
 
-    public void saveDj(String nickname) {
-        Util.writePreferences(getApplication(), "dj", nickname);
+    public void saveDj(String dj) {
+        Util.writePreferences(getApplication(), "dj", dj);
     }
 
     public String readDj() {
@@ -31,8 +31,8 @@ public class SharePreferencesUtil {
                 .getString("dj", "");
     }
 
-    public void saveDjid(int nickname) {
-        Util.writePreferences(getApplication(), "djid", nickname);
+    public void saveDjid(int djid) {
+        Util.writePreferences(getApplication(), "djid", djid);
     }
 
     public int readDjid() {
@@ -58,8 +58,8 @@ public class SharePreferencesUtil {
                 .getString("storeid1", "");
     }
 
-    public void savestoreid1(String nickname) {
-        Util.writePreferences(getApplication(), "storeid1", nickname);
+    public void savestoreid1(String storeid) {
+        Util.writePreferences(getApplication(), "storeid1", storeid);
     }
 
     public String readStoreName1() {
@@ -67,8 +67,8 @@ public class SharePreferencesUtil {
                 .getString("storename1", "");
     }
 
-    public void savestoreName1(String nickname, String provinceName1, String cityName1, String districtName1, String blockName1, String details1) {
-        Util.writePreferences(getApplication(), "storename1", nickname);
+    public void savestoreName1(String storename, String provinceName1, String cityName1, String districtName1, String blockName1, String details1) {
+        Util.writePreferences(getApplication(), "storename1", storename);
         Util.writePreferences(getApplication(), "provinceName1", provinceName1);
         Util.writePreferences(getApplication(), "cityName1", cityName1);
         Util.writePreferences(getApplication(), "districtName1", districtName1);
@@ -106,8 +106,8 @@ public class SharePreferencesUtil {
                 .getString("storeid", "9999999");
     }
 
-    public void savestoreid(String nickname) {
-        Util.writePreferences(getApplication(), "storeid", nickname);
+    public void savestoreid(String storeid) {
+        Util.writePreferences(getApplication(), "storeid", storeid);
     }
 
     public String readStoreName() {
@@ -115,8 +115,8 @@ public class SharePreferencesUtil {
                 .getString("storename", "");
     }
 
-    public void savestoreName(String nickname, String provinceName, String cityName, String districtName, String blockName, String details) {
-        Util.writePreferences(getApplication(), "storename", nickname);
+    public void savestoreName(String storename, String provinceName, String cityName, String districtName, String blockName, String details) {
+        Util.writePreferences(getApplication(), "storename", storename);
         Util.writePreferences(getApplication(), "provinceName", provinceName);
         Util.writePreferences(getApplication(), "cityName", cityName);
         Util.writePreferences(getApplication(), "districtName", districtName);
@@ -154,8 +154,8 @@ public class SharePreferencesUtil {
                 .getInt("couponid", 0);
     }
 
-    public void saveOrderTip(String coupon) {
-        Util.writePreferences(getApplication(), "ordertip", coupon);
+    public void saveOrderTip(String tip) {
+        Util.writePreferences(getApplication(), "ordertip", tip);
     }
 
     public String readOrderTip() {
@@ -163,8 +163,8 @@ public class SharePreferencesUtil {
                 .getString("ordertip", "");
     }
 
-    public void savePsw(String coupon) {
-        Util.writePreferences(getApplication(), "psw", coupon);
+    public void savePsw(String psw) {
+        Util.writePreferences(getApplication(), "psw", psw);
     }
 
     public String readPsw() {
@@ -172,8 +172,8 @@ public class SharePreferencesUtil {
                 .getString("psw", "");
     }
 
-    public void saveIsCard(String coupon) {
-        Util.writePreferences(getApplication(), "iscard", coupon);
+    public void saveIsCard(String iscard) {
+        Util.writePreferences(getApplication(), "iscard", iscard);
     }
 
     public String readIsCard() {
@@ -295,8 +295,8 @@ public class SharePreferencesUtil {
     }
 
     //保存用户账号
-    public void saveUid(String mobile) {
-        Util.writePreferences(getApplication(), "uid", mobile);
+    public void saveUid(String uid) {
+        Util.writePreferences(getApplication(), "uid", uid);
     }
 
     public String readUid() {
@@ -349,8 +349,8 @@ public class SharePreferencesUtil {
 
 
     //保存单位
-    public void saveDanwei(String nickname) {
-        Util.writePreferences(getApplication(), "danwei", nickname);
+    public void saveDanwei(String danwei) {
+        Util.writePreferences(getApplication(), "danwei", danwei);
     }
 
     public String readDanwei() {
@@ -359,8 +359,8 @@ public class SharePreferencesUtil {
     }
 
     //保存部门
-    public void saveBumen(String nickname) {
-        Util.writePreferences(getApplication(), "bumen", nickname);
+    public void saveBumen(String bumen) {
+        Util.writePreferences(getApplication(), "bumen", bumen);
     }
 
     public String readBumen() {
@@ -391,8 +391,8 @@ public class SharePreferencesUtil {
     }
 
     //保存生日
-    public void saveBirthday(String age) {
-        Util.writePreferences(getApplication(), "born", age);
+    public void saveBirthday(String birthday) {
+        Util.writePreferences(getApplication(), "born", birthday);
     }
 
     public String readBirthday() {
@@ -422,8 +422,8 @@ public class SharePreferencesUtil {
                 .getString("defaultaddress", "");
     }
 
-    public void saveDefaultContact(String address) {
-        Util.writePreferences(getApplication(), "defaultcontact", address);
+    public void saveDefaultContact(String contact) {
+        Util.writePreferences(getApplication(), "defaultcontact", contact);
     }
 
     public String readDefaultContact() {
@@ -434,8 +434,8 @@ public class SharePreferencesUtil {
 
 
     //保存地址ID
-    public void saveAddressId(String sex) {
-        Util.writePreferences(getApplication(), "addressid", sex);
+    public void saveAddressId(String addressid) {
+        Util.writePreferences(getApplication(), "addressid", addressid);
     }
 
     public String readAddressId() {
@@ -457,14 +457,14 @@ public class SharePreferencesUtil {
     }
 
     //保存藉貫的Name
-    public void saveProvinceName(String province_id) {
-        Util.writePreferences(getApplication(), "provinceName", province_id);
+    public void saveProvinceName(String provinceName) {
+        Util.writePreferences(getApplication(), "provinceName", provinceName);
     }
 
 
     //保存藉貫的城市Name
-    public void saveCityName(String province_id) {
-        Util.writePreferences(getApplication(), "cityName", province_id);
+    public void saveCityName(String cityName) {
+        Util.writePreferences(getApplication(), "cityName", cityName);
     }
 
 
@@ -491,8 +491,8 @@ public class SharePreferencesUtil {
     }
 
     //保存积分
-    public void saveScore(String money) {
-        Util.writePreferences(getApplication(), "score", money);
+    public void saveScore(String score) {
+        Util.writePreferences(getApplication(), "score", score);
     }
 
     public String readScore() {
@@ -500,8 +500,8 @@ public class SharePreferencesUtil {
                 .getString("score", "");
     }
 
-    public void saveVipLevel(String money) {
-        Util.writePreferences(getApplication(), "vipLevel", money);
+    public void saveVipLevel(String vipLevel) {
+        Util.writePreferences(getApplication(), "vipLevel", vipLevel);
     }
 
     public String readVipLevel() {
