@@ -33,8 +33,8 @@ public class Youhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHolder> 
     /**
      * Stores the given list reference and redraws every row. A null list makes getItemCount throw.
      */
-    public void setProDate(List<YouhuiDataBean> people) {
-        prodata = people;
+    public void setProDate(List<YouhuiDataBean> data) {
+        prodata = data;
         notifyDataSetChanged();
     }
 
@@ -211,8 +211,8 @@ public class Youhuidapter extends RecyclerView.Adapter<ActRecycleAdapterHolder> 
     public ActRecycleAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent with attach=false keeps the layout params, and lets the
         // RecyclerView attach the view itself.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_youhui_item1, parent, false);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.layout_youhui_item1, parent, false);
         // getItemViewType is not overridden, so viewType is always 0 here.
-        return new ActRecycleAdapterHolder(inflate, viewType);
+        return new ActRecycleAdapterHolder(root, viewType);
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
  * views, and TopAdapter uses the sharePreferencesUtil field created in getView.
  */
 public class HomeUnderItemView {
-    private FragmentHome context;
+    private FragmentHome fragment;
     private SimpleDraweeView view;
     private View rootView;
     private SharePreferencesUtil sharePreferencesUtil;
@@ -44,12 +44,12 @@ public class HomeUnderItemView {
     private RecyclerView rv_top;
 
 
-    public HomeUnderItemView(FragmentHome context) {
-        this.context = context;
+    public HomeUnderItemView(FragmentHome fragment) {
+        this.fragment = fragment;
     }
 
     public View getView(final HomeUnderDataBean bean) {
-        LayoutInflater inflater = LayoutInflater.from(context.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         sharePreferencesUtil = new SharePreferencesUtil();
         //获得我们的View对象
         rootView = inflater.inflate(R.layout.home_under_item_layout, null, false);
@@ -67,22 +67,22 @@ public class HomeUnderItemView {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         // Width is the screen width minus 20dp. Height comes from the full screen width with
         // integer division, e.g. 1080px → 1080 × 20 / 69 = 313px.
-        params.width = Util.getScreenWidth(context.getActivity()) - Util.dip2px(context.getActivity(), 20);
-        params.height = Util.getScreenWidth(context.getActivity()) * 20 / 69;
+        params.width = Util.getScreenWidth(fragment.getActivity()) - Util.dip2px(fragment.getActivity(), 20);
+        params.height = Util.getScreenWidth(fragment.getActivity()) * 20 / 69;
         view.setLayoutParams(params);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The id is passed to the detail activity as a String.
-                context.startActivity(new Intent(context.getActivity(), AdvDetailsNewActivity.class).putExtra("id", bean.getId() + ""));
+                fragment.startActivity(new Intent(fragment.getActivity(), AdvDetailsNewActivity.class).putExtra("id", bean.getId() + ""));
             }
         });
         //商品的rv_top数据加载
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context.getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_top.setLayoutManager(linearLayoutManager);
         rv_top.setAdapter(topAdapter = new TopAdapter());
-        topAdapter.setData(context.updateDataI(bean.getProData()));
+        topAdapter.setData(fragment.updateDataI(bean.getProData()));
         return rootView;
     }
 
@@ -105,7 +105,7 @@ public class HomeUnderItemView {
 
         @Override
         public TopAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context.getActivity()).inflate(R.layout.item_chayue_third_little_layout, parent, false));
+            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_chayue_third_little_layout, parent, false));
             return holder;
         }
 
@@ -120,10 +120,10 @@ public class HomeUnderItemView {
                 holder.desc_posprice.getPaint().setFlags(
                         Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.desc_posprice.setVisibility(View.VISIBLE);
-                holder.desc.setTextColor(context.getResources().getColor(R.color.market_orange2));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.market_orange2));
             } else {
                 holder.desc_posprice.setVisibility(View.GONE);
-                holder.desc.setTextColor(context.getResources().getColor(R.color.market_orange));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.market_orange));
             }
 
             if (data.get(position).getPath() != null) {
@@ -149,18 +149,18 @@ public class HomeUnderItemView {
             if (data.get(position).getSellOut() == 1) {
                 holder.iv_sellout.setVisibility(View.VISIBLE);
                 holder.iv_school.getDrawable().setAlpha(127);
-                holder.name.setTextColor(context.getResources().getColor(R.color.market_gray));
-                holder.desc.setTextColor(context.getResources().getColor(R.color.market_gray));
+                holder.name.setTextColor(fragment.getResources().getColor(R.color.market_gray));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.market_gray));
             } else {
                 holder.iv_sellout.setVisibility(View.GONE);
                 holder.iv_school.getDrawable().setAlpha(255);
-                holder.name.setTextColor(context.getResources().getColor(R.color.market_black1));
+                holder.name.setTextColor(fragment.getResources().getColor(R.color.market_black1));
                 // Recomputes the price colour because the sold-out branch may have greyed it on a
                 // recycled holder.
                 if (data.get(position).getOriginalPrice() != null && !data.get(position).getOriginalPrice().equals("") && !data.get(position).getPrice().equals(data.get(position).getOriginalPrice())) {
-                    holder.desc.setTextColor(context.getResources().getColor(R.color.market_orange2));
+                    holder.desc.setTextColor(fragment.getResources().getColor(R.color.market_orange2));
                 } else {
-                    holder.desc.setTextColor(context.getResources().getColor(R.color.market_orange));
+                    holder.desc.setTextColor(fragment.getResources().getColor(R.color.market_orange));
                 }
             }
             // At sum 0 the minus button and count are GONE, so the sum cannot be reduced below
@@ -180,7 +180,7 @@ public class HomeUnderItemView {
                 public void onClick(View view) {
                     //跳转详情界面
                     if (data.get(position).getProName() != null && !data.get(position).getProName().equals("")) {
-                        context.startActivity(new Intent(context.getActivity(), StoreDetailsActivity.class).putExtra("id", data.get(position).getProId()));
+                        fragment.startActivity(new Intent(fragment.getActivity(), StoreDetailsActivity.class).putExtra("id", data.get(position).getProId()));
                     }
                 }
             });
@@ -189,7 +189,7 @@ public class HomeUnderItemView {
                 public void onClick(View view) {
                     //跳转详情界面
                     if (data.get(position).getProName() != null && !data.get(position).getProName().equals("")) {
-                        context.startActivity(new Intent(context.getActivity(), StoreDetailsActivity.class).putExtra("id", data.get(position).getProId()));
+                        fragment.startActivity(new Intent(fragment.getActivity(), StoreDetailsActivity.class).putExtra("id", data.get(position).getProId()));
                     }
                 }
             });
@@ -199,7 +199,7 @@ public class HomeUnderItemView {
                 public void onClick(View view) {
                     // Sold-out items only show a toast; their sum is left unchanged.
                     if (data.get(position).getSellOut() == 1) {
-                        ToastUtils.show(context.getActivity(), "商品已售罄");
+                        ToastUtils.show(fragment.getActivity(), "商品已售罄");
                     } else {
                         // Order: change the sum, redraw the list, persist the new sum, then let
                         // the fragment update the cart and animate from this row's plus icon.
@@ -207,8 +207,8 @@ public class HomeUnderItemView {
                         notifyDataSetChanged();
                         //更新本地数据
                         updateSum(data.get(position));
-                        context.showBuy();
-                        context.addAnimate(holder.iv_add_icon);
+                        fragment.showBuy();
+                        fragment.addAnimate(holder.iv_add_icon);
                     }
                 }
             });
@@ -221,7 +221,7 @@ public class HomeUnderItemView {
                     notifyDataSetChanged();
                     //更新本地数据
                     updateSum(data.get(position));
-                    context.showBuy();
+                    fragment.showBuy();
                 }
             });
         }
