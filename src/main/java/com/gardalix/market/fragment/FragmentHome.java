@@ -255,10 +255,9 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 // interpolated by tempY / duration, so tempY 75 gives fraction 0.5, about half-way
                 // between fully transparent and white.
                 tempY = tempY + dy;
-                Color.parseColor("#00000000");
                 int bgColor;
                 if (tempY < 0) {
-                    bgColor = Color.parseColor("#00000000");
+                    bgColor = Color.TRANSPARENT;
                     tv_search.setTextColor(getResources().getColor(R.color.white));
                     iv_location.setImageResource(R.mipmap.location_new);
                     iv_scan.setImageResource(R.mipmap.scan_new);
@@ -267,7 +266,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                     rl_search.setBackgroundResource(R.drawable.login_coner_gray_edit_bg);
                     rl_search.getBackground().mutate().setAlpha(102);
                 } else if (tempY > 150) {
-                    bgColor = 0xFFFFFFFF;
+                    bgColor = Color.WHITE;
                     tv_search.setTextColor(getResources().getColor(R.color.market_gray));
                     iv_location.setImageResource(R.mipmap.main_location);
                     iv_scan.setImageResource(R.mipmap.scan);
@@ -275,7 +274,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 } else {
                     // tempY exactly 0 falls here with fraction 0, which gives the transparent
                     // colour.
-                    bgColor = (int) evaluator.evaluate(tempY / duration, Color.parseColor("#00000000"), 0xFFFFFFFF);
+                    bgColor = (int) evaluator.evaluate(tempY / duration, Color.TRANSPARENT, Color.WHITE);
                     tv_search.setTextColor(getResources().getColor(R.color.white));
                     iv_location.setImageResource(R.mipmap.location_new);
                     iv_scan.setImageResource(R.mipmap.scan_new);
