@@ -120,7 +120,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
      * whole seconds left between them.
      */
     public static int time = 216000;
-    public static Calendar c;
+    public static Calendar calendar;
     public static long startTime;
     public static long endTime;
     public static long midTime;
@@ -667,13 +667,13 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 if (timer == null) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = sdf.parse(body.getData().getFlashsaleData().getEndtime());
-                    c = Calendar.getInstance();
-                    c.setTime(date);
-                    endTime = c.getTimeInMillis();
+                    calendar = Calendar.getInstance();
+                    calendar.setTime(date);
+                    endTime = calendar.getTimeInMillis();
                     Date date_now = new Date();
                     startTime = date_now.getTime();
                     midTime = (endTime - startTime) / 1000;
-                    time2();
+                    startCountdown();
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -717,7 +717,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
      * decrements midTime before showing it, so the first display is one second below the computed
      * value.
      */
-    private void time2() {
+    private void startCountdown() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
