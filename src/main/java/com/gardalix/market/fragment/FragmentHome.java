@@ -32,7 +32,6 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardalix.market.R;
@@ -1350,7 +1349,6 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_cover, null);
             SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_cover);
-            RoundingParams roundingParams = new RoundingParams();
             Uri uri = Uri.parse(homedata.get(position).getTopPath());
             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                     .setUri(uri)
