@@ -147,14 +147,14 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
             }
         });
 
-        Drawable nav_up = getResources().getDrawable(R.mipmap.order_down);
+        Drawable priceArrow = getResources().getDrawable(R.mipmap.order_down);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so each arrow is
         // sized to 8 by 5 dp first.
-        nav_up.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
-        tv_price_order.setCompoundDrawables(null, null, nav_up, null);
-        Drawable nav_up1 = getResources().getDrawable(R.mipmap.order_down);
-        nav_up1.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
-        tv_amount_order.setCompoundDrawables(null, null, nav_up1, null);
+        priceArrow.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
+        tv_price_order.setCompoundDrawables(null, null, priceArrow, null);
+        Drawable amountArrow = getResources().getDrawable(R.mipmap.order_down);
+        amountArrow.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
+        tv_amount_order.setCompoundDrawables(null, null, amountArrow, null);
         rl_price_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,15 +164,15 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                 // switching sort keys toggles from that key's own last state.
                 if (isPrice) {
                     isPrice = false;
-                    Drawable nav_up = getResources().getDrawable(R.mipmap.order_down);
-                    nav_up.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
-                    tv_price_order.setCompoundDrawables(null, null, nav_up, null);
+                    Drawable arrow = getResources().getDrawable(R.mipmap.order_down);
+                    arrow.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
+                    tv_price_order.setCompoundDrawables(null, null, arrow, null);
                     orderType = "2";
                 } else {
                     isPrice = true;
-                    Drawable nav_up = getResources().getDrawable(R.mipmap.order_up);
-                    nav_up.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
-                    tv_price_order.setCompoundDrawables(null, null, nav_up, null);
+                    Drawable arrow = getResources().getDrawable(R.mipmap.order_up);
+                    arrow.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
+                    tv_price_order.setCompoundDrawables(null, null, arrow, null);
                     orderType = "1";
                 }
                 // A new sort starts again at page 1, whose result replaces the list.
@@ -189,15 +189,15 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
                 // Same toggle for the amount sort, tracked by isAmount.
                 if (isAmount) {
                     isAmount = false;
-                    Drawable nav_up = getResources().getDrawable(R.mipmap.order_down);
-                    nav_up.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
-                    tv_amount_order.setCompoundDrawables(null, null, nav_up, null);
+                    Drawable arrow = getResources().getDrawable(R.mipmap.order_down);
+                    arrow.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
+                    tv_amount_order.setCompoundDrawables(null, null, arrow, null);
                     orderType = "2";
                 } else {
                     isAmount = true;
-                    Drawable nav_up = getResources().getDrawable(R.mipmap.order_up);
-                    nav_up.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
-                    tv_amount_order.setCompoundDrawables(null, null, nav_up, null);
+                    Drawable arrow = getResources().getDrawable(R.mipmap.order_up);
+                    arrow.setBounds(0, 0, Util.dip2px(getActivity(), 8), Util.dip2px(getActivity(), 5));
+                    tv_amount_order.setCompoundDrawables(null, null, arrow, null);
                     orderType = "1";
                 }
                 page = 1;
