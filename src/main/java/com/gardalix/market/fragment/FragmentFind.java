@@ -208,7 +208,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             // none.
             if (body.getData().getHotdata().size() >= 1) {
                 if (body.getData().getHotdata().get(0).getPicpath() != null) {
-                    Uri uri1 = Uri.parse(body.getData().getHotdata().get(0).getPicpath().toString());
+                    Uri uri1 = Uri.parse(body.getData().getHotdata().get(0).getPicpath());
                     iv_hot1.setImageURI(uri1);
                 }
                 rl_xiangli.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             }
             if (body.getData().getHotdata().size() >= 2) {
                 if (body.getData().getHotdata().get(1).getPicpath() != null) {
-                    Uri uri2 = Uri.parse(body.getData().getHotdata().get(1).getPicpath().toString());
+                    Uri uri2 = Uri.parse(body.getData().getHotdata().get(1).getPicpath());
                     iv_hot2.setImageURI(uri2);
                 }
                 rl_coffee.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             }
             if (body.getData().getHotdata().size() >= 3) {
                 if (body.getData().getHotdata().get(2).getPicpath() != null) {
-                    Uri uri3 = Uri.parse(body.getData().getHotdata().get(2).getPicpath().toString());
+                    Uri uri3 = Uri.parse(body.getData().getHotdata().get(2).getPicpath());
                     iv_hot3.setImageURI(uri3);
                 }
                 rl_coco.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             }
             if (body.getData().getHotdata().size() >= 4) {
                 if (body.getData().getHotdata().get(3).getPicpath() != null) {
-                    Uri uri4 = Uri.parse(body.getData().getHotdata().get(3).getPicpath().toString());
+                    Uri uri4 = Uri.parse(body.getData().getHotdata().get(3).getPicpath());
                     iv_hot4.setImageURI(uri4);
                 }
                 rl_chocolet.setOnClickListener(new View.OnClickListener() {
