@@ -88,27 +88,27 @@ public class FragmentOrder extends BaseFragment implements MyOrdersView, BGARefr
 
     }
 
-    private void initView(View head_view) {
+    private void initView(View view) {
         presenter = new FragmentOrderPresenter(this);
         adapter = new MyOrderAdapter(getActivity());
-        rl_all = (RelativeLayout) head_view.findViewById(R.id.rl_all);
-        rl_new = (RelativeLayout) head_view.findViewById(R.id.rl_new);
-        rl_hot = (RelativeLayout) head_view.findViewById(R.id.rl_hot);
-        tv_all = (TextView) head_view.findViewById(R.id.tv_all);
-        tv_new = (TextView) head_view.findViewById(R.id.tv_new);
-        tv_hot = (TextView) head_view.findViewById(R.id.tv_hot);
-        v_left = head_view.findViewById(R.id.v_left);
-        v_right = head_view.findViewById(R.id.v_right);
-        v_right1 = head_view.findViewById(R.id.v_right1);
-        rcv = (RecyclerView) head_view.findViewById(R.id.rcv);
-        rl_all_all = (RelativeLayout) head_view.findViewById(R.id.rl_all_all);
-        tv_all_all = (TextView) head_view.findViewById(R.id.tv_all_all);
-        v_all = head_view.findViewById(R.id.v_all);
-        rl_get = (RelativeLayout) head_view.findViewById(R.id.rl_get);
-        v_get = head_view.findViewById(R.id.v_get);
+        rl_all = (RelativeLayout) view.findViewById(R.id.rl_all);
+        rl_new = (RelativeLayout) view.findViewById(R.id.rl_new);
+        rl_hot = (RelativeLayout) view.findViewById(R.id.rl_hot);
+        tv_all = (TextView) view.findViewById(R.id.tv_all);
+        tv_new = (TextView) view.findViewById(R.id.tv_new);
+        tv_hot = (TextView) view.findViewById(R.id.tv_hot);
+        v_left = view.findViewById(R.id.v_left);
+        v_right = view.findViewById(R.id.v_right);
+        v_right1 = view.findViewById(R.id.v_right1);
+        rcv = (RecyclerView) view.findViewById(R.id.rcv);
+        rl_all_all = (RelativeLayout) view.findViewById(R.id.rl_all_all);
+        tv_all_all = (TextView) view.findViewById(R.id.tv_all_all);
+        v_all = view.findViewById(R.id.v_all);
+        rl_get = (RelativeLayout) view.findViewById(R.id.rl_get);
+        v_get = view.findViewById(R.id.v_get);
         sharePreferencesUtil = new SharePreferencesUtil();
         // 为BGARefreshLayout设置代理
-        refreshLayout = (BGARefreshLayout) head_view.findViewById(R.id.sv_refresh);
+        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.sv_refresh);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshViewHolder.setPullDownRefreshText("往下拉！");
         refreshViewHolder.setRefreshingText("正在刷！");
