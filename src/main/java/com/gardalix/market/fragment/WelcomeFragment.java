@@ -11,15 +11,15 @@ import com.gardalix.market.R;
 
 public class WelcomeFragment extends Fragment {
     View view = null;
-    private ImageView fragmentVw;
+    private ImageView welcomeImg;
     int imgId;
     private boolean canClick = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.welcome_fragment, null);
-        fragmentVw = (ImageView) view.findViewById(R.id.welcome_Img);
-        fragmentVw.setBackgroundResource(imgId);
+        welcomeImg = (ImageView) view.findViewById(R.id.welcome_Img);
+        welcomeImg.setBackgroundResource(imgId);
         if (canClick) {
 
         }
