@@ -32,7 +32,6 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardalix.market.R;
@@ -120,7 +119,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
      * whole seconds left between them.
      */
     public static int time = 216000;
-    public static Calendar c;
+    public static Calendar calendar;
     public static long startTime;
     public static long endTime;
     public static long midTime;
@@ -255,10 +254,9 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 // interpolated by tempY / duration, so tempY 75 gives fraction 0.5, about half-way
                 // between fully transparent and white.
                 tempY = tempY + dy;
-                Color.parseColor("#00000000");
                 int bgColor;
                 if (tempY < 0) {
-                    bgColor = Color.parseColor("#00000000");
+                    bgColor = Color.TRANSPARENT;
                     tv_search.setTextColor(getResources().getColor(R.color.white));
                     iv_location.setImageResource(R.mipmap.location_new);
                     iv_scan.setImageResource(R.mipmap.scan_new);
@@ -267,7 +265,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                     rl_search.setBackgroundResource(R.drawable.login_coner_gray_edit_bg);
                     rl_search.getBackground().mutate().setAlpha(102);
                 } else if (tempY > 150) {
-                    bgColor = 0xFFFFFFFF;
+                    bgColor = Color.WHITE;
                     tv_search.setTextColor(getResources().getColor(R.color.market_gray));
                     iv_location.setImageResource(R.mipmap.main_location);
                     iv_scan.setImageResource(R.mipmap.scan);
@@ -275,7 +273,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 } else {
                     // tempY exactly 0 falls here with fraction 0, which gives the transparent
                     // colour.
-                    bgColor = (int) evaluator.evaluate(tempY / duration, Color.parseColor("#00000000"), 0xFFFFFFFF);
+                    bgColor = (int) evaluator.evaluate(tempY / duration, Color.TRANSPARENT, Color.WHITE);
                     tv_search.setTextColor(getResources().getColor(R.color.white));
                     iv_location.setImageResource(R.mipmap.location_new);
                     iv_scan.setImageResource(R.mipmap.scan_new);
@@ -668,13 +666,13 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 if (timer == null) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = sdf.parse(body.getData().getFlashsaleData().getEndtime());
-                    c = Calendar.getInstance();
-                    c.setTime(date);
-                    endTime = c.getTimeInMillis();
+                    calendar = Calendar.getInstance();
+                    calendar.setTime(date);
+                    endTime = calendar.getTimeInMillis();
                     Date date_now = new Date();
                     startTime = date_now.getTime();
                     midTime = (endTime - startTime) / 1000;
-                    time2();
+                    startCountdown();
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -718,7 +716,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
      * decrements midTime before showing it, so the first display is one second below the computed
      * value.
      */
-    private void time2() {
+    private void startCountdown() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -1351,7 +1349,6 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_cover, null);
             SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_cover);
-            RoundingParams roundingParams = new RoundingParams();
             Uri uri = Uri.parse(homedata.get(position).getTopPath());
             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                     .setUri(uri)
