@@ -38,8 +38,8 @@ public class ActActivity extends BaseActivity implements ActView, BGARefreshLayo
         setContentView(R.layout.activity_act);
         initTopView("热门活动", 1);
         presenter = new ActPresenter(this);
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
+        rcv = findViewById(R.id.rcv);
+        refreshLayout = findViewById(R.id.sv_refresh);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshViewHolder.setPullDownRefreshText("往下拉！");
         refreshViewHolder.setRefreshingText("正在刷！");

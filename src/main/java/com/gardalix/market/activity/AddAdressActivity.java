@@ -39,12 +39,12 @@ public class AddAdressActivity extends BaseActivity implements AddAddressView {
         initTopView(data == null ? "新增收货地址" : "编辑收货地址", 1);
         sharePreferencesUtil = SharePreferencesUtil.getInstance();
         presenter = new AddAddressPresenter(this);
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        ed_detail = (EditText) findViewById(R.id.ed_detail);
-        tv_area = (TextView) findViewById(R.id.tv_area);
-        cb_default = (CheckBox) findViewById(R.id.cb_default);
-        Button btn_submit = (Button) findViewById(R.id.btn_submit);
+        ed_name = findViewById(R.id.ed_name);
+        ed_phone = findViewById(R.id.ed_phone);
+        ed_detail = findViewById(R.id.ed_detail);
+        tv_area = findViewById(R.id.tv_area);
+        cb_default = findViewById(R.id.cb_default);
+        Button btn_submit = findViewById(R.id.btn_submit);
         if (data != null) {
             provinceName = data.getProvinceName();
             cityName = data.getCityName();

@@ -50,14 +50,14 @@ public class AddCardActivity extends BaseActivity implements AddCardView {
     private void initView() {
         presenter = new AddCardPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_licens_nbr = (EditText) findViewById(R.id.ed_licens_nbr);
-        ed_card_nbr = (EditText) findViewById(R.id.ed_card_nbr);
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        ed_yzm = (EditText) findViewById(R.id.ed_yzm);
-        ed_old_card_nbr = (EditText) findViewById(R.id.ed_old_card_nbr);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        ll_old_number = (LinearLayout) findViewById(R.id.ll_old_number);
+        ed_name = findViewById(R.id.ed_name);
+        ed_licens_nbr = findViewById(R.id.ed_licens_nbr);
+        ed_card_nbr = findViewById(R.id.ed_card_nbr);
+        ed_phone = findViewById(R.id.ed_phone);
+        ed_yzm = findViewById(R.id.ed_yzm);
+        ed_old_card_nbr = findViewById(R.id.ed_old_card_nbr);
+        tv_message = findViewById(R.id.tv_message);
+        ll_old_number = findViewById(R.id.ll_old_number);
         if (type == 1) {
             ll_old_number.setVisibility(View.VISIBLE);
         }

@@ -48,11 +48,11 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
         // Defaults to 0 when the extra is absent. Only 1 switches rows into pick-and-return mode.
         index = getIntent().getIntExtra("index", 0);
         initTopView("收货地址", 9);
-        rv_right = (RecyclerView) findViewById(R.id.rv_right);
+        rv_right = findViewById(R.id.rv_right);
         rv_right.setLayoutManager(new LinearLayoutManager(this));
         rv_right.setAdapter(secondAdapter = new SecondAdapter());
         rv_right.setItemAnimator(new DefaultItemAnimator());
-        ll_no = (LinearLayout) findViewById(R.id.ll_no);
+        ll_no = findViewById(R.id.ll_no);
         presenter = new AddressManagerPresenter(this);
         presenter.getData(SharePreferencesUtil.getInstance().readUid());
     }
@@ -224,14 +224,14 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
 
             public MyViewHolder(View view) {
                 super(view);
-                iv_check = (ImageView) view.findViewById(R.id.iv_check);
-                tv_address = (TextView) view.findViewById(R.id.tv_address);
-                tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-                tv_address = (TextView) view.findViewById(R.id.tv_address);
-                btn_remove = (Button) view.findViewById(R.id.btn_remove);
-                btn_edit = (Button) view.findViewById(R.id.btn_edit);
-                ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-                desc = (TextView) view.findViewById(R.id.desc);
+                iv_check = view.findViewById(R.id.iv_check);
+                tv_address = view.findViewById(R.id.tv_address);
+                tv_desc = view.findViewById(R.id.tv_desc);
+                tv_address = view.findViewById(R.id.tv_address);
+                btn_remove = view.findViewById(R.id.btn_remove);
+                btn_edit = view.findViewById(R.id.btn_edit);
+                ll_main = view.findViewById(R.id.ll_main);
+                desc = view.findViewById(R.id.desc);
             }
         }
     }

@@ -42,14 +42,14 @@ public class AdvDetailsActivity extends BaseActivity implements StoreDetailsView
         initTopView("活动详情", 1);
         sharePreferencesUtil = new SharePreferencesUtil();
         presenter = new StoreDetailPresenter(this);
-        iv_zan = (ImageView) findViewById(R.id.iv_zan);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
+        iv_zan = findViewById(R.id.iv_zan);
+        tv_price = findViewById(R.id.tv_price);
+        iv_shoucang = findViewById(R.id.iv_shoucang);
         img = getIntent().getIntExtra("img", 0);
 
-        ll_zan = (LinearLayout) findViewById(R.id.ll_zan);
-        ll_shoucang = (LinearLayout) findViewById(R.id.ll_shoucang);
-        wv_main = (WebView) findViewById(R.id.wv_main);
+        ll_zan = findViewById(R.id.ll_zan);
+        ll_shoucang = findViewById(R.id.ll_shoucang);
+        wv_main = findViewById(R.id.wv_main);
         ll_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

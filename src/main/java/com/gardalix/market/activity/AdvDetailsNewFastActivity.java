@@ -76,14 +76,14 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         setContentView(R.layout.activity_adv_details_fast_new);
 
         initTopView("限时抢购", 1);
-        rcv = (RecyclerView)findViewById(R.id.rcv);
+        rcv = findViewById(R.id.rcv);
         sharePreferencesUtil = new SharePreferencesUtil();
         home_data_adapter = new SecondAdapter();
-        btn_buy = (RelativeLayout)findViewById(R.id.btn_buy);
-        tv_hour = (TextView)findViewById(R.id.tv_hour);
-        tv_minute = (TextView)findViewById(R.id.tv_minute);
-        tv_seconds = (TextView)findViewById(R.id.tv_seconds);
-        ll_fast_sale = (LinearLayout)findViewById(R.id.ll_fast_sale);
+        btn_buy = findViewById(R.id.btn_buy);
+        tv_hour = findViewById(R.id.tv_hour);
+        tv_minute = findViewById(R.id.tv_minute);
+        tv_seconds = findViewById(R.id.tv_seconds);
+        ll_fast_sale = findViewById(R.id.ll_fast_sale);
 
         // Two columns, and the span lookup gives every item exactly one cell.
         GridLayoutManager manager = new GridLayoutManager(this,2);
@@ -487,19 +487,19 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
 
             public MyViewHolder(View view) {
                 super(view);
-                name = (TextView) view.findViewById(R.id.name);
-                desc = (TextView) view.findViewById(R.id.desc);
-                tv_type = (ImageView) view.findViewById(R.id.tv_type);
-                iv_school = (SimpleDraweeView) view.findViewById(R.id.iv_school);
-                ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-                tv_sum = (TextView) view.findViewById(R.id.tv_sum);
-                iv_reduce = (RelativeLayout) view.findViewById(R.id.iv_reduce);
-                iv_add = (RelativeLayout) view.findViewById(R.id.iv_add);
-                desc_posprice = (TextView) view.findViewById(R.id.desc_posprice);
-                iv1 = (SimpleDraweeView) view.findViewById(R.id.iv_1);
-                iv2 = (SimpleDraweeView) view.findViewById(R.id.iv_2);
-                iv_sellout = (ImageView) view.findViewById(R.id.iv_sellout);
-                iv_add_icon = (ImageView) view.findViewById(R.id.iv_add_icon);
+                name = view.findViewById(R.id.name);
+                desc = view.findViewById(R.id.desc);
+                tv_type = view.findViewById(R.id.tv_type);
+                iv_school = view.findViewById(R.id.iv_school);
+                ll_main = view.findViewById(R.id.ll_main);
+                tv_sum = view.findViewById(R.id.tv_sum);
+                iv_reduce = view.findViewById(R.id.iv_reduce);
+                iv_add = view.findViewById(R.id.iv_add);
+                desc_posprice = view.findViewById(R.id.desc_posprice);
+                iv1 = view.findViewById(R.id.iv_1);
+                iv2 = view.findViewById(R.id.iv_2);
+                iv_sellout = view.findViewById(R.id.iv_sellout);
+                iv_add_icon = view.findViewById(R.id.iv_add_icon);
             }
         }
 

@@ -50,9 +50,9 @@ public class CapyureActivity extends BaseActivity implements ZxingPayDetailView 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capyure);
         initTopView(getString(R.string.scan_title), 1);
-        tv_store_name = (TextView) findViewById(R.id.tv_store_name);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        btn_pay = (Button) findViewById(R.id.btn_pay);
+        tv_store_name = findViewById(R.id.tv_store_name);
+        tv_money = findViewById(R.id.tv_money);
+        btn_pay = findViewById(R.id.btn_pay);
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,8 +39,8 @@ public class ClearBindActivity extends BaseActivity implements ClearBindView{
 
     private void initView(){
         presenter = new ClearBindPresenter(this);
-        tv_name = (TextView)findViewById(R.id.tv_name);
-        tv_clear = (TextView)findViewById(R.id.tv_clear);
+        tv_name = findViewById(R.id.tv_name);
+        tv_clear = findViewById(R.id.tv_clear);
         // The "card" extra is required. Without it the next line throws.
         bean = (MyCardsDataBean)getIntent().getSerializableExtra("card");
 

@@ -60,10 +60,10 @@ public class CodeActivity extends BaseActivity implements PayCodeView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_code);
         presenter = new PayCodePresenter(this);
-        final KeyboardView keyboardView = (KeyboardView) findViewById(R.id.password_input);
+        final KeyboardView keyboardView = findViewById(R.id.password_input);
         View v_empty = findViewById(R.id.v_empty);
 
-        final CodeView codeView = (CodeView) findViewById(R.id.password_view);
+        final CodeView codeView = findViewById(R.id.password_view);
         codeView.setShowType(getIntent().getIntExtra("showType", 1));
         codeView.setLength(getIntent().getIntExtra("length", 6));
         keyboardView.setCodeView(codeView);

@@ -29,8 +29,8 @@ public class CodeClearBindActivity extends BaseActivity implements ClearBindView
         setContentView(R.layout.activity_code);
         presenter = new ClearBindPresenter(this);
         final MyCardsDataBean card = (MyCardsDataBean) getIntent().getSerializableExtra("card");
-        final KeyboardView keyboardView = (KeyboardView) findViewById(R.id.password_input);
-        final CodeView codeView = (CodeView) findViewById(R.id.password_view);
+        final KeyboardView keyboardView = findViewById(R.id.password_input);
+        final CodeView codeView = findViewById(R.id.password_view);
         codeView.setShowType(getIntent().getIntExtra("showType", 2));
         codeView.setLength(getIntent().getIntExtra("length", 6));
         keyboardView.setCodeView(codeView);

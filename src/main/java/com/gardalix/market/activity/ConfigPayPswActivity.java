@@ -45,11 +45,11 @@ public class ConfigPayPswActivity extends BaseActivity implements PayPswView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_psw);
         type = getIntent().getIntExtra("type", 0);
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        ed_yzm = (EditText) findViewById(R.id.ed_yzm);
-        ed_pay_psw = (EditText) findViewById(R.id.ed_pay_psw);
-        ed_pay_psw_confirm = (EditText) findViewById(R.id.ed_pay_psw_confirm);
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        ed_phone = findViewById(R.id.ed_phone);
+        ed_yzm = findViewById(R.id.ed_yzm);
+        ed_pay_psw = findViewById(R.id.ed_pay_psw);
+        ed_pay_psw_confirm = findViewById(R.id.ed_pay_psw_confirm);
+        tv_message = findViewById(R.id.tv_message);
         presenter = new PayPswPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
         setResult(100);

@@ -40,7 +40,7 @@ public class EditAgeActivity extends BaseActivity implements EditNameView {
         });
         sharePreferencesUtil = new SharePreferencesUtil();
         presenter = new EditSexPresenter(this);
-        dp_born = (DatePicker) findViewById(R.id.dp_born);
+        dp_born = findViewById(R.id.dp_born);
         String[] saved = sharePreferencesUtil.readBirthday().split("-");
         if (saved.length == 3) {
             try {

@@ -45,7 +45,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         sharePreferencesUtil = new SharePreferencesUtil();
         presenter = new EditSexPresenter(this);
-        ed_nickname = (EditText) findViewById(R.id.ed_nickname);
+        ed_nickname = findViewById(R.id.ed_nickname);
     }
 
 

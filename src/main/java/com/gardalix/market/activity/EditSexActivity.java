@@ -47,9 +47,9 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         sharePreferencesUtil = new SharePreferencesUtil();
         presenter = new EditSexPresenter(this);
-        male = (RadioButton) findViewById(R.id.male);
-        female = (RadioButton) findViewById(R.id.female);
-        sex = (RadioGroup) findViewById(R.id.sex);
+        male = findViewById(R.id.male);
+        female = findViewById(R.id.female);
+        sex = findViewById(R.id.sex);
         Drawable[] drawables = male.getCompoundDrawables();
         drawables[2].setBounds(0, 10, 50, 50);//依次为左、上、右、下边界
         Drawable[] drawablesf = female.getCompoundDrawables();

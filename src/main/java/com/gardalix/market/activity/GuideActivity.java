@@ -36,9 +36,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView(){
-        btn_enter = (Button) findViewById(R.id.btn_enter);
-        welcome_pager = (ViewPager) findViewById(R.id.welcome_pager);
-        director = (LinearLayout) findViewById(R.id.director);
+        btn_enter = findViewById(R.id.btn_enter);
+        welcome_pager = findViewById(R.id.welcome_pager);
+        director = findViewById(R.id.director);
 
         imgs = new ArrayList<Integer>();
         imgs.add(R.mipmap.guide1);

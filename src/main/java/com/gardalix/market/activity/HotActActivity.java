@@ -24,7 +24,7 @@ public class HotActActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_act);
         initTopView("热门活动", 1);
-        rv_audio_info = (ListView) findViewById(R.id.rv_audio_info);
+        rv_audio_info = findViewById(R.id.rv_audio_info);
         adapter = new HotActAdapter(this);
         rv_audio_info.setAdapter(adapter);
         YouhuiBean bean = new YouhuiBean();

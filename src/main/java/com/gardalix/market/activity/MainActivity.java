@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commit();
-        ViewIndicator indicator = (ViewIndicator) findViewById(R.id.indicator);
+        ViewIndicator indicator = findViewById(R.id.indicator);
         indicator.setOnIndicateListener(new ViewIndicator.OnIndicateListener() {
             @Override
             public void onIndicate(View v, int which) {

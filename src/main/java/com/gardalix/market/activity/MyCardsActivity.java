@@ -58,13 +58,13 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
         wm.getDefaultDisplay().getMetrics(dm);
         width = dm.widthPixels;
 
-        rl_card1 = (RelativeLayout) findViewById(R.id.rl_card1);
-        tv_bank_name = (TextView) findViewById(R.id.tv_bank_name);
-        tv_bank_number = (TextView) findViewById(R.id.tv_bank_number);
-        iv_card = (SimpleDraweeView) findViewById(R.id.iv_card);
-        ll_main = (RelativeLayout) findViewById(R.id.ll_main);
-        ll_bottom_tip = (LinearLayout) findViewById(R.id.ll_bottom_tip);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
+        rl_card1 = findViewById(R.id.rl_card1);
+        tv_bank_name = findViewById(R.id.tv_bank_name);
+        tv_bank_number = findViewById(R.id.tv_bank_number);
+        iv_card = findViewById(R.id.iv_card);
+        ll_main = findViewById(R.id.ll_main);
+        ll_bottom_tip = findViewById(R.id.ll_bottom_tip);
+        tv_tip = findViewById(R.id.tv_tip);
 
         presenter = new MyCardsPresenter(this);
         // Card data for the stored uid arrives in onLoginSuccess or onLoginFailed.

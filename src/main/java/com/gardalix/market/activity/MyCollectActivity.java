@@ -50,11 +50,11 @@ public class MyCollectActivity extends BaseActivity implements MyCollectView, BG
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_my_collects);
         initTopView("我的收藏", 1);
-        rcv = (RecyclerView) findViewById(R.id.rcv);
+        rcv = findViewById(R.id.rcv);
         presenter = new MyCollectPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
-        btn_buy = (RelativeLayout) findViewById(R.id.btn_buy);
+        refreshLayout = findViewById(R.id.sv_refresh);
+        btn_buy = findViewById(R.id.btn_buy);
         // 下拉刷新头部
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshViewHolder.setPullDownRefreshText("往下拉！");

@@ -46,11 +46,11 @@ public class MyOrderActivity extends BaseActivity implements MyOrderView, BGARef
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_orders);
         initTopView("我的订单", 1);//引用自BaseActivity
-        rcv = (RecyclerView) findViewById(R.id.rcv);
+        rcv = findViewById(R.id.rcv);
         presenter = new MyOrderPresenter(this);
         adapter = new MyOrderAdapter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
+        refreshLayout = findViewById(R.id.sv_refresh);
         // 下拉刷新头部
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshViewHolder.setPullDownRefreshText("往下拉！");

@@ -57,13 +57,13 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
         setContentView(R.layout.activity_my_youhui);
         initTopView("我的优惠券", 1);
 
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        iv_youhui_center = (ImageView) findViewById(R.id.iv_youhui_center);
+        rcv = findViewById(R.id.rcv);
+        iv_youhui_center = findViewById(R.id.iv_youhui_center);
         presenter = new MyYouhuiPresenter(this);
         adapter = new MyYouhuidapter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
 
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
+        refreshLayout = findViewById(R.id.sv_refresh);
         // 为BGARefreshLayout 设置代理
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshViewHolder.setPullDownRefreshText("往下拉！");

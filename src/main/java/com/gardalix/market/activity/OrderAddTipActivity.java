@@ -39,8 +39,8 @@ public class OrderAddTipActivity extends BaseActivity implements AddAddressView 
     private void initView() {
         sharePreferencesUtil=new SharePreferencesUtil();
         presenter = new AddAddressPresenter(this);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        ed_tip = (EditText) findViewById(R.id.ed_tip);
+        btn_submit = findViewById(R.id.btn_submit);
+        ed_tip = findViewById(R.id.ed_tip);
 
         // Returning null keeps the inserted text. Returning "" drops the whole inserted chunk, so
         // one disallowed character such as a space discards an entire paste.

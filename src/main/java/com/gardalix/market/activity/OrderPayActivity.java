@@ -33,8 +33,8 @@ public class OrderPayActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_order_num)).setText(getIntent().getStringExtra("id"));
         ((TextView) findViewById(R.id.tv_money)).setText(money + "元");
         ((TextView) findViewById(R.id.tv_hand_money)).setText(getIntent().getStringExtra("handmoney") + "元");
-        rb_wallet = (RadioButton) findViewById(R.id.rb_wallet);
-        Button btn_pay = (Button) findViewById(R.id.btn_pay);
+        rb_wallet = findViewById(R.id.rb_wallet);
+        Button btn_pay = findViewById(R.id.btn_pay);
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

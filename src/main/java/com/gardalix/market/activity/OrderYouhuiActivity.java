@@ -93,9 +93,9 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
                 mPopWindow.dismiss();
             }
         });
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        iv_no_check = (ImageView) findViewById(R.id.iv_no_check);
-        rl_no_coupon = (RelativeLayout) findViewById(R.id.rl_no_coupon);
+        rcv = findViewById(R.id.rcv);
+        iv_no_check = findViewById(R.id.iv_no_check);
+        rl_no_coupon = findViewById(R.id.rl_no_coupon);
         presenter = new OrderYouhuiPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

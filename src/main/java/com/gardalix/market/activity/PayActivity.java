@@ -34,8 +34,8 @@ public class PayActivity extends BaseActivity implements MyCardsView {
         setContentView(R.layout.activity_pay);
         initTopView("充值", 1);
         money = getIntent().getStringExtra("money");
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_card = (TextView) findViewById(R.id.tv_card);
+        tv_money = findViewById(R.id.tv_money);
+        tv_card = findViewById(R.id.tv_card);
         tv_money.setText("¥  " + money + "元");
         presenter = new MyCardsPresenter(this);
         presenter.getData(SharePreferencesUtil.getInstance().readUid());

@@ -47,10 +47,10 @@ public class PayDetailsActivity extends BaseActivity implements PayDetailsView, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_pay_details);
         initTopView("交易明细", 1);
-        rcv = (RecyclerView) findViewById(R.id.rcv);
+        rcv = findViewById(R.id.rcv);
         presenter = new PayDetailsPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
+        refreshLayout = findViewById(R.id.sv_refresh);
         BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(this, true);
         viewHolder.setPullDownRefreshText("往下拉！");
         viewHolder.setRefreshingText("正在刷！");

@@ -32,11 +32,11 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
-        tv_pay_price= (TextView) findViewById(R.id.tv_pay_price);
-        tv_pay_time= (TextView) findViewById(R.id.tv_pay_time);
-        btn_go_person= (Button) findViewById(R.id.btn_go_person);
-        btn_go_shopping= (Button) findViewById(R.id.btn_go_shopping);
+        tv_pay_type = findViewById(R.id.tv_pay_type);
+        tv_pay_price= findViewById(R.id.tv_pay_price);
+        tv_pay_time= findViewById(R.id.tv_pay_time);
+        btn_go_person= findViewById(R.id.btn_go_person);
+        btn_go_shopping= findViewById(R.id.btn_go_shopping);
         tv_pay_time.setText(data.getRechargeTime());
         tv_pay_price.setText(data.getMoney());
         String type;

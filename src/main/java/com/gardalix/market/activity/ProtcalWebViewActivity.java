@@ -20,7 +20,7 @@ public class ProtcalWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protcal_webview);
         initTopView(getIntent().getStringExtra("title"), 1);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(Const.serverUrl() + (url == null ? "" : url.trim()));

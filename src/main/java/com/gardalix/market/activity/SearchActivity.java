@@ -59,10 +59,10 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        ed_search = (EditText) findViewById(R.id.ed_search);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
+        iv_back = findViewById(R.id.iv_back);
+        tv_search = findViewById(R.id.tv_search);
+        ed_search = findViewById(R.id.ed_search);
+        ll_content = findViewById(R.id.ll_content);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,8 +71,8 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
         });
         initFlowView();
         presenter = new SearchPresenter(this);
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
+        rcv = findViewById(R.id.rcv);
+        refreshLayout = findViewById(R.id.sv_refresh);
         adapter = new SearchProDataAdapter(this);
         BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(this, true);
         viewHolder.setPullDownRefreshText("往下拉！");
@@ -111,8 +111,8 @@ public class SearchActivity extends BaseActivity implements SearchView, BGARefre
 
     private void initFlowView() {
         mInflater = LayoutInflater.from(this);
-        mFlowLayout = (FlowLayout) findViewById(R.id.flowlayout);
-        mFlowLayout1 = (FlowLayout) findViewById(R.id.flowlayout1);
+        mFlowLayout = findViewById(R.id.flowlayout);
+        mFlowLayout1 = findViewById(R.id.flowlayout1);
         initData();
     }
 

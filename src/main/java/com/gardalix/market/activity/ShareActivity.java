@@ -54,13 +54,13 @@ public class ShareActivity extends BaseActivity implements ShareView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_share);
         initTopView("邀请有礼", 15);
-        ll_users = (LinearLayout) findViewById(R.id.ll_users);
-        rl_wx = (RelativeLayout) findViewById(R.id.rl_wx);
-        rl_wx_cycle = (RelativeLayout) findViewById(R.id.rl_wx_cycle);
-        tv_more = (TextView) findViewById(R.id.tv_more);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-        sc_main = (ScrollView) findViewById(R.id.sc_main);
-        iv_top_title = (ImageView) findViewById(R.id.iv_top_title);
+        ll_users = findViewById(R.id.ll_users);
+        rl_wx = findViewById(R.id.rl_wx);
+        rl_wx_cycle = findViewById(R.id.rl_wx_cycle);
+        tv_more = findViewById(R.id.tv_more);
+        rl_content = findViewById(R.id.rl_content);
+        sc_main = findViewById(R.id.sc_main);
+        iv_top_title = findViewById(R.id.iv_top_title);
         presenter = new SharePresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
 

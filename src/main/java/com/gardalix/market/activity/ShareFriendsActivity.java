@@ -25,7 +25,7 @@ public class ShareFriendsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_friends);
         initTopView("已接受邀请的好友", 1);
-        ll_users = (LinearLayout) findViewById(R.id.ll_users);
+        ll_users = findViewById(R.id.ll_users);
         body = (ShareBean) getIntent().getSerializableExtra("data");
         for (int i = 0; i < body.getData().size(); i++) {
             ShareItemView itemView = new ShareItemView(this);

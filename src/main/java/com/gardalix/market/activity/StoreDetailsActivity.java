@@ -51,16 +51,16 @@ public class StoreDetailsActivity extends BaseActivity implements StoreDetailsVi
         initTopView("商品详情", 1);
         sharePreferencesUtil = new SharePreferencesUtil();
         presenter = new StoreDetailPresenter(this);
-        iv_zan = (ImageView) findViewById(R.id.iv_zan);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
+        iv_zan = findViewById(R.id.iv_zan);
+        tv_price = findViewById(R.id.tv_price);
+        iv_shoucang = findViewById(R.id.iv_shoucang);
         img = getIntent().getIntExtra("img", 0);
-        ll_zan = (LinearLayout) findViewById(R.id.ll_zan);
-        ll_shoucang = (LinearLayout) findViewById(R.id.ll_shoucang);
-        wv_main = (WebView) findViewById(R.id.wv_main);
-        desc_posprice = (TextView) findViewById(R.id.desc_posprice);
-        btn_buy = (RelativeLayout) findViewById(R.id.btn_buy);
-        btn_car = (Button) findViewById(R.id.btn_car);
+        ll_zan = findViewById(R.id.ll_zan);
+        ll_shoucang = findViewById(R.id.ll_shoucang);
+        wv_main = findViewById(R.id.wv_main);
+        desc_posprice = findViewById(R.id.desc_posprice);
+        btn_buy = findViewById(R.id.btn_buy);
+        btn_car = findViewById(R.id.btn_car);
         showBuy(btn_buy);
         btn_car.setOnClickListener(new View.OnClickListener() {
             @Override

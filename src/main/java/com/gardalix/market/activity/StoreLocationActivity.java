@@ -43,7 +43,7 @@ public class StoreLocationActivity extends BaseActivity implements StoreLocation
         setContentView(R.layout.activity_store_location);
         initTopView("选择门店", 1);
         index = getIntent().getIntExtra("index", 0);
-        RecyclerView rcv = (RecyclerView) findViewById(R.id.rcv);
+        RecyclerView rcv = findViewById(R.id.rcv);
         rcv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StoreItemdapter(this, index);
         rcv.setAdapter(adapter);

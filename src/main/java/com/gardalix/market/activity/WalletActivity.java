@@ -73,7 +73,7 @@ public class WalletActivity extends BaseActivity implements WalletView {
         });
         adapter = new SecondAdapter();
 
-        rcv = (RecyclerView) findViewById(R.id.rcv);
+        rcv = findViewById(R.id.rcv);
         // Each cell spans 1 of 3 columns, so the six server amounts fill two rows.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -86,31 +86,31 @@ public class WalletActivity extends BaseActivity implements WalletView {
         rcv.setAdapter(adapter);
 
         presenter = new WalletPresenter(this);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_procool = (TextView) findViewById(R.id.tv_procool);
-        tv_in_price = (TextView) findViewById(R.id.tv_in_price);
-        tv_in_price_tip = (TextView) findViewById(R.id.tv_in_price_tip);
-        pay = (Button) findViewById(R.id.pay);
+        tv_money = findViewById(R.id.tv_money);
+        tv_procool = findViewById(R.id.tv_procool);
+        tv_in_price = findViewById(R.id.tv_in_price);
+        tv_in_price_tip = findViewById(R.id.tv_in_price_tip);
+        pay = findViewById(R.id.pay);
 
-        rl1 = (RelativeLayout) findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) findViewById(R.id.rl3);
-        rl4 = (RelativeLayout) findViewById(R.id.rl4);
-        tv_name1 = (TextView) findViewById(R.id.tv_name1);
-        tv_name2 = (TextView) findViewById(R.id.tv_name2);
-        tv_name3 = (TextView) findViewById(R.id.tv_name3);
-        tv_name4 = (TextView) findViewById(R.id.tv_name4);
-        tv_desc1 = (TextView) findViewById(R.id.tv_desc1);
-        tv_desc2 = (TextView) findViewById(R.id.tv_desc2);
-        tv_desc3 = (TextView) findViewById(R.id.tv_desc3);
-        tv_desc4 = (TextView) findViewById(R.id.tv_desc4);
-        iv_bottom1 = (ImageView) findViewById(R.id.iv_bottom1);
-        iv_bottom2 = (ImageView) findViewById(R.id.iv_bottom2);
-        iv_bottom3 = (ImageView) findViewById(R.id.iv_bottom3);
-        iv_bottom4 = (ImageView) findViewById(R.id.iv_bottom4);
-        tv_change_psw = (TextView) findViewById(R.id.tv_change_psw);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        ed_money = (EditText) findViewById(R.id.ed_money);
+        rl1 = findViewById(R.id.rl1);
+        rl2 = findViewById(R.id.rl2);
+        rl3 = findViewById(R.id.rl3);
+        rl4 = findViewById(R.id.rl4);
+        tv_name1 = findViewById(R.id.tv_name1);
+        tv_name2 = findViewById(R.id.tv_name2);
+        tv_name3 = findViewById(R.id.tv_name3);
+        tv_name4 = findViewById(R.id.tv_name4);
+        tv_desc1 = findViewById(R.id.tv_desc1);
+        tv_desc2 = findViewById(R.id.tv_desc2);
+        tv_desc3 = findViewById(R.id.tv_desc3);
+        tv_desc4 = findViewById(R.id.tv_desc4);
+        iv_bottom1 = findViewById(R.id.iv_bottom1);
+        iv_bottom2 = findViewById(R.id.iv_bottom2);
+        iv_bottom3 = findViewById(R.id.iv_bottom3);
+        iv_bottom4 = findViewById(R.id.iv_bottom4);
+        tv_change_psw = findViewById(R.id.tv_change_psw);
+        tv_tip = findViewById(R.id.tv_tip);
+        ed_money = findViewById(R.id.ed_money);
 
         tv_change_psw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -457,10 +457,10 @@ public class WalletActivity extends BaseActivity implements WalletView {
 
             public MyViewHolder(View view) {
                 super(view);
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
-                tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-                iv_bottom = (ImageView) view.findViewById(R.id.iv_bottom);
-                rl = (RelativeLayout) view.findViewById(R.id.rl);
+                tv_name = view.findViewById(R.id.tv_name);
+                tv_desc = view.findViewById(R.id.tv_desc);
+                iv_bottom = view.findViewById(R.id.iv_bottom);
+                rl = view.findViewById(R.id.rl);
             }
         }
 

@@ -18,7 +18,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         initTopView("掌购用户服务协议", 1);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         // Same server as RetrofitManager.
         webView.loadUrl(Const.serverUrl() + "noshop_file/yhxy.html");
     }

@@ -46,8 +46,8 @@ public class YouhuiActivity extends BaseActivity implements YouhuiView, BGARefre
         initTopView("领券中心", 1);
         presenter = new YouhuiPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.sv_refresh);
+        rcv = findViewById(R.id.rcv);
+        refreshLayout = findViewById(R.id.sv_refresh);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshViewHolder.setPullDownRefreshText("往下拉！");
         refreshViewHolder.setRefreshingText("正在刷！");

@@ -46,12 +46,12 @@ public class ZxingPayResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        tv_states = (TextView) findViewById(R.id.tv_states);
-        tv_pay_store = (TextView) findViewById(R.id.tv_pay_store);
-        tv_pay_price = (TextView) findViewById(R.id.tv_pay_price);
-        tv_order_id = (TextView) findViewById(R.id.tv_order_id);
-        ll_main = (LinearLayout) findViewById(R.id.ll_main);
+        iv_icon = findViewById(R.id.iv_icon);
+        tv_states = findViewById(R.id.tv_states);
+        tv_pay_store = findViewById(R.id.tv_pay_store);
+        tv_pay_price = findViewById(R.id.tv_pay_price);
+        tv_order_id = findViewById(R.id.tv_order_id);
+        ll_main = findViewById(R.id.ll_main);
         if (isSuccess) {
             tv_pay_store.setText(getIntent().getStringExtra("name"));
             // The amount is prefixed with "-" to show it as money paid out.
