@@ -25,7 +25,6 @@ import com.gardalix.market.util.ToastUtils;
 import com.gardalix.market.view.CenterDialog;
 import com.gardalix.market.viewinterface.AddressManagerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,12 +141,12 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            AddressManagerActivity.SecondAdapter.MyViewHolder holder = new AddressManagerActivity.SecondAdapter.MyViewHolder(LayoutInflater.from(AddressManagerActivity.this).inflate(R.layout.item_address_layout, parent, false));
+            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(AddressManagerActivity.this).inflate(R.layout.item_address_layout, parent, false));
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(final AddressManagerActivity.SecondAdapter.MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
             holder.tv_address.setText(data.get(position).getProvinceName() + data.get(position).getCityName() + data.get(position).getDistrictName() + data.get(position).getBlockName() + data.get(position).getDetail());
             holder.tv_desc.setText("[" + data.get(position).getConsignee() + "]" + "     " + data.get(position).getPhone());
             if (data.get(position).getIsdefault() == 1)
@@ -182,7 +181,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
                 public void onClick(View v) {
                     Intent intent = new Intent(AddressManagerActivity.this, AddAdressActivity.class);
                     //将地址数据传递过去
-                    intent.putExtra("data", (Serializable) data.get(position));
+                    intent.putExtra("data", data.get(position));
                     intent.putExtra("index", index);
                     startActivityForResult(intent, 0);
                 }

@@ -210,9 +210,9 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
                     midTime-=1;
                     // Example: midTime 3725 gives hour 1, minutes 2, seconds 5. The divisions are
                     // integer divisions, so the rounding never changes the result.
-                    final int hour = (int)Math.round(midTime/60/60);
-                    final int minutes = (int)Math.round((midTime-hour*60*60)/60);
-                    final int seconds = (int)Math.round((midTime-hour*60*60-minutes*60));
+                    final int hour = Math.round(midTime/60/60);
+                    final int minutes = Math.round((midTime-hour*60*60)/60);
+                    final int seconds = Math.round((midTime-hour*60*60-minutes*60));
                     // The timer runs on its own thread, so the text views are updated on the UI
                     // thread.
                     runOnUiThread(new Runnable() {

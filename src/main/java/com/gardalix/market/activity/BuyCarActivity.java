@@ -23,7 +23,6 @@ import com.gardalix.market.bean.BaseBean;
 import com.gardalix.market.bean.BuyCarBean;
 import com.gardalix.market.bean.OrderYouhuiBean;
 import com.gardalix.market.bean.PaySubmitBean;
-import com.gardalix.market.bean.ProductDataBean;
 import com.gardalix.market.presenter.BuyCarPresenter;
 import com.gardalix.market.util.SharePreferencesUtil;
 import com.gardalix.market.util.ToastUtils;
@@ -502,7 +501,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarView {
             BuyItemView view = new BuyItemView(this);
             // Each item view is handed the presenter so changes made from a row go back through
             // it.
-            ll_main.addView(view.getView((ProductDataBean) body.getData().get(i), presenter));
+            ll_main.addView(view.getView(body.getData().get(i), presenter));
         }
         // The "send" product row appears only when the response includes one.
         if (body.getSendprodata() != null) {

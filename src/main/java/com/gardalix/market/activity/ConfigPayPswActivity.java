@@ -37,7 +37,7 @@ public class ConfigPayPswActivity extends BaseActivity implements PayPswView {
 
     private int type = 0;
     private int time = 60;
-    private java.util.Timer timer = null;
+    private Timer timer = null;
     private TimerTask task = null;
 
     @Override

@@ -28,8 +28,6 @@ import com.gardalix.market.view.MyCardCenterDialog;
 import com.gardalix.market.view.SelectCardPopupWindow;
 import com.gardalix.market.viewinterface.MyCardsView;
 
-import java.io.Serializable;
-
 /*我的银行卡界面*/
 public class MyCardsActivity extends BaseActivity implements MyCardsView {
     private int number = 0;
@@ -134,9 +132,7 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
                     public void onClick(View view) {
                         Intent mIntent = new Intent(MyCardsActivity.this, ClearBindActivity.class);
                         Bundle mBundle = new Bundle();
-                        // The card bean is cast to Serializable to pass through the Bundle, so
-                        // MyCardsDataBean must implement it or the cast throws.
-                        mBundle.putSerializable("card", (Serializable) body.getData().get(0));
+                        mBundle.putSerializable("card", body.getData().get(0));
                         mIntent.putExtras(mBundle);
                         startActivityForResult(mIntent, 0);
                     }
