@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -67,7 +68,7 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
 
         mPopWindow = new PopupWindow(mainView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));// 一定要设置一个透明的背景，不然无法实现点击弹框外，弹框消失
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 一定要设置一个透明的背景，不然无法实现点击弹框外，弹框消失
         // 设置点击弹框外部，弹框消失
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);

@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Only the first row is read; the query asks for the file path column alone.
             cursor.moveToFirst();
             String picturePath = cursor.getString(column_index);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
             // Both a null path and the literal text "null" count as a picture that cannot be
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void getImageFromGallery() {
         Intent intent;
         // Both branches use request code 0, so either result reaches sendPicByUri.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
