@@ -85,7 +85,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
      * Order details from the latest fetch. Null until the first onSuccess, so the pay button and
      * the copy handler rely on a fetch having returned.
      */
-    private MyOrderDetailsBean date;
+    private MyOrderDetailsBean data;
     ClipboardManager myClipboard;
     private TextView tv_remove;
     private OrderCancelDialog dialog;
@@ -199,10 +199,10 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
                 // Extras for the payment screen: "oid" is the numeric order id as a string, and
                 // "id" is the order number.
                 startActivityForResult(new Intent(OrderDetailsActivity.this, OrderPayActivity.class)
-                        .putExtra("oid", "" + date.getId())
+                        .putExtra("oid", "" + data.getId())
                         .putExtra("handmoney", handMoney)
-                        .putExtra("money", date.getSum())
-                        .putExtra("id", date.getOrderNum()), 0);
+                        .putExtra("money", data.getSum())
+                        .putExtra("id", data.getOrderNum()), 0);
             }
         }); // 去付款
         tv_remove.setOnClickListener(new View.OnClickListener() {
@@ -290,23 +290,23 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
 
     private void showDefault() {
 
-        if (date.getSendPhone() != null && !date.getSendPhone().equals("")) {
+        if (data.getSendPhone() != null && !data.getSendPhone().equals("")) {
             tv_order_send_phone.setVisibility(View.VISIBLE);
-            tv_order_send_phone.setText("配送电话：" + date.getSendPhone());
+            tv_order_send_phone.setText("配送电话：" + data.getSendPhone());
         }
         // DeliverType 1 is self pickup and 2 is staff delivery. Any other value is treated as an
         // offline purchase and swaps the address block for the shop address and phone rows.
-        if (date.getDeliverType() == 1) {
+        if (data.getDeliverType() == 1) {
             tv_way.setText("自取");
-            tv_address.setText(date.getGetThingsAddress());
-            tv_contact.setText("预留电话： " + date.getTelephone());
+            tv_address.setText(data.getGetThingsAddress());
+            tv_contact.setText("预留电话： " + data.getTelephone());
             tv_arrive_time_titile.setText("自取时间");
             tv_address_tip.setVisibility(View.VISIBLE);
-        } else if (date.getDeliverType() == 2) {
+        } else if (data.getDeliverType() == 2) {
             tv_way.setText("店员配送");
             tv_arrive_time_titile.setText("送达时间");
-            tv_address.setText(date.getProvinceName() + date.getCityName() + date.getDistrictName() + date.getBlockName() + date.getAddressDetail());
-            tv_contact.setText(date.getConsignee() + "    " + date.getTelephone());
+            tv_address.setText(data.getProvinceName() + data.getCityName() + data.getDistrictName() + data.getBlockName() + data.getAddressDetail());
+            tv_contact.setText(data.getConsignee() + "    " + data.getTelephone());
             tv_address_tip.setVisibility(View.GONE);
         } else {
             tv_way.setText("线下购买");
@@ -314,30 +314,30 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
             ll_address.setVisibility(View.GONE);
             rl_self_address.setVisibility(View.VISIBLE);
             rl_self_phone.setVisibility(View.VISIBLE);
-            tv_self_address.setText(date.getGetThingsAddress());
-            tv_self_phone.setText(date.getTelephone());
+            tv_self_address.setText(data.getGetThingsAddress());
+            tv_self_phone.setText(data.getTelephone());
             tv_address_tip.setVisibility(View.GONE);
         }
 
         // showDefault runs on every fetch, so old item rows are cleared before fresh ones are
         // added.
         ll_main.removeAllViews();
-        for (int i = 0; i < date.getOrderItem().size(); i++) {
+        for (int i = 0; i < data.getOrderItem().size(); i++) {
             // Rows with an amount of 0 or less are skipped. A non-numeric amount throws
             // NumberFormatException.
-            if (Integer.parseInt(date.getOrderItem().get(i).getAmount()) > 0) {
+            if (Integer.parseInt(data.getOrderItem().get(i).getAmount()) > 0) {
                 OrderItemView view = new OrderItemView(this);
-                ll_main.addView(view.getView(date.getOrderItem().get(i)));
+                ll_main.addView(view.getView(data.getOrderItem().get(i)));
             }
         }
-        if (date.getSendprodata() != null) {
+        if (data.getSendprodata() != null) {
             rl_send.setVisibility(View.VISIBLE);
-            tv_name_send.setText(date.getSendprodata().getProductName());
-            tv_desc_send.setText(date.getSendprodata().getCostPrice() + "元");
+            tv_name_send.setText(data.getSendprodata().getProductName());
+            tv_desc_send.setText(data.getSendprodata().getCostPrice() + "元");
             // The gift's sale price is shown struck through only when it is non-empty and
             // numerically differs from the cost price. For example, "5" and "5.00" count as equal.
-            if (date.getSendprodata().getCksaleprice() != null && !date.getSendprodata().getCksaleprice().equals("") && Double.parseDouble(date.getSendprodata().getCostPrice()) != Double.parseDouble(date.getSendprodata().getCksaleprice())) {
-                tv_desc_posprice_send.setText(date.getSendprodata().getCksaleprice() + "元");
+            if (data.getSendprodata().getCksaleprice() != null && !data.getSendprodata().getCksaleprice().equals("") && Double.parseDouble(data.getSendprodata().getCostPrice()) != Double.parseDouble(data.getSendprodata().getCksaleprice())) {
+                tv_desc_posprice_send.setText(data.getSendprodata().getCksaleprice() + "元");
                 tv_desc_posprice_send.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_desc_posprice_send.setVisibility(View.VISIBLE);
                 tv_desc_send.setTextColor(getResources().getColor(R.color.market_orange2));
@@ -345,52 +345,52 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
                 tv_desc_posprice_send.setVisibility(View.GONE);
                 tv_desc_send.setTextColor(getResources().getColor(R.color.market_orange));
             }
-            Uri uri = Uri.parse(date.getSendprodata().getPath());
+            Uri uri = Uri.parse(data.getSendprodata().getPath());
             iv_school_send.setImageURI(uri);
-            if (date.getSendprodata().getType().equals("2")) {
+            if (data.getSendprodata().getType().equals("2")) {
                 tv_type_send.setVisibility(View.VISIBLE);
                 tv_type_send.setText("新品");
-            } else if (date.getSendprodata().getType().equals("3")) {
+            } else if (data.getSendprodata().getType().equals("3")) {
                 tv_type_send.setVisibility(View.VISIBLE);
                 tv_type_send.setText("促销");
             } else {
                 tv_type_send.setVisibility(View.GONE);
             }
-            tv_sum_send.setText("x" + date.getSendprodata().getAmount());
+            tv_sum_send.setText("x" + data.getSendprodata().getAmount());
         } else {
             rl_send.setVisibility(View.GONE);
         }
-        if (date.getCouponUseLogItem() != null) {
+        if (data.getCouponUseLogItem() != null) {
             // Entry 0 goes to tv_dj, and every later pass writes entry 1 to tv_coupon, so at most
             // two coupon names appear.
-            for (int j = 0; j < date.getCouponUseLogItem().size(); j++) {
+            for (int j = 0; j < data.getCouponUseLogItem().size(); j++) {
                 if (j == 0) {
-                    tv_dj.setText(date.getCouponUseLogItem().get(0).getName());
+                    tv_dj.setText(data.getCouponUseLogItem().get(0).getName());
                 } else {
-                    tv_coupon.setText(date.getCouponUseLogItem().get(1).getName());
+                    tv_coupon.setText(data.getCouponUseLogItem().get(1).getName());
                 }
             }
         }
         // The discount is parsed and re-printed as a double, so "3" appears as "-3.0元".
-        tv_order_discount.setText("-" + Double.parseDouble(date.getDiscountMoney()) + "元");
-        tv_tip.setText(date.getRemark());
-        tv_order_num.setText(date.getOrderNum());
+        tv_order_discount.setText("-" + Double.parseDouble(data.getDiscountMoney()) + "元");
+        tv_tip.setText(data.getRemark());
+        tv_order_num.setText(data.getOrderNum());
         iv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipData myClip = ClipData.newPlainText("text", date.getOrderNum());
+                ClipData myClip = ClipData.newPlainText("text", data.getOrderNum());
                 myClipboard.setPrimaryClip(myClip);
                 ToastUtils.show(OrderDetailsActivity.this, "复制成功");
             }
         });
-        tv_order_pay_time.setText(date.getCreateTime());
-        tv_order_posprice.setText(date.getSummoney() + "元");
-        tv_order_price.setText("合计：" + date.getSum() + "元");
-        tv_price.setText("合计：" + date.getSum() + "元");
+        tv_order_pay_time.setText(data.getCreateTime());
+        tv_order_posprice.setText(data.getSummoney() + "元");
+        tv_order_price.setText("合计：" + data.getSum() + "元");
+        tv_price.setText("合计：" + data.getSum() + "元");
         // Original price, shown struck through: sum plus discount, e.g. "18.5" + "3" gives "21.5".
-        desc_posprice.setText((Double.parseDouble(date.getSum()) + Double.parseDouble(date.getDiscountMoney())) + "");
+        desc_posprice.setText((Double.parseDouble(data.getSum()) + Double.parseDouble(data.getDiscountMoney())) + "");
         desc_posprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tv_youhui_sum.setText("已优惠：" + Double.parseDouble(date.getDiscountMoney()));
+        tv_youhui_sum.setText("已优惠：" + Double.parseDouble(data.getDiscountMoney()));
     }
 
     @Override
@@ -407,17 +407,17 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
     public void onSuccess(MyOrdersDetailsBean body) {
         SimpleDateFormat sDateFormatArrive = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         handMoney = body.getHandMoney();
-        date = body.getData();
-        Uri uri = Uri.parse(date.getOd().getIcon());
+        data = body.getData();
+        Uri uri = Uri.parse(data.getOd().getIcon());
         iv_done.setImageURI(uri);
-        if (date.getOd().getTopDetail() != null && !date.getOd().getTopDetail().equals("")) {
-            tv_order_tip.setText(date.getOd().getTopDetail());
+        if (data.getOd().getTopDetail() != null && !data.getOd().getTopDetail().equals("")) {
+            tv_order_tip.setText(data.getOd().getTopDetail());
         } else {
             tv_order_tip.setVisibility(View.GONE);
         }
 
-        if (date.getOd().getDetail() != null && !date.getOd().getDetail().equals("")) {
-            tv_order_desc.setText(date.getOd().getDetail());
+        if (data.getOd().getDetail() != null && !data.getOd().getDetail().equals("")) {
+            tv_order_desc.setText(data.getOd().getDetail());
         } else {
             tv_order_desc.setVisibility(View.GONE);
         }
@@ -434,16 +434,16 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
         } else {
             showDefault();
             // Offline purchases get no appointment window and no timer.
-            if (date.getDeliverType() == 3) { // 线下购买
+            if (data.getDeliverType() == 3) { // 线下购买
                 tv_arrive_time.setText("以线下购买时间为准");
-                tv_order_pay_type.setText(date.getPayTypeName());
+                tv_order_pay_type.setText(data.getPayTypeName());
                 ll_tips.setVisibility(View.VISIBLE);
                 ll_details.setBackgroundColor(getResources().getColor(R.color.market_gray2));
                 btn_submit.setVisibility(View.INVISIBLE);
             } else { // 送货和自取
                 try {
-                    Date datestart = sDateFormatArrive.parse(date.getAppointStartTime());
-                    Date dateend = sDateFormatArrive.parse(date.getAppointEndTime());
+                    Date datestart = sDateFormatArrive.parse(data.getAppointStartTime());
+                    Date dateend = sDateFormatArrive.parse(data.getAppointEndTime());
                     String minutesStart = "";
                     String minutesEnd = "";
                     // A zero minute is written as "00", and other minutes are printed as they are.
@@ -463,13 +463,13 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (date.getPayStatus() == 2) { // 已付款
+                if (data.getPayStatus() == 2) { // 已付款
                     ll_details.setBackgroundColor(getResources().getColor(R.color.market_gray2));
-                    tv_order_pay_type.setText("" + date.getPayTypeName());
+                    tv_order_pay_type.setText("" + data.getPayTypeName());
                     ll_tips.setVisibility(View.VISIBLE);
                     tv_count_time.setVisibility(View.GONE);
                     try {
-                        Date dateEndTime = sDateFormatArrive.parse(date.getAppointEndTime());
+                        Date dateEndTime = sDateFormatArrive.parse(data.getAppointEndTime());
                         Date dateCurrent = new Date();
                         long diff = dateEndTime.getTime() - dateCurrent.getTime();//这样得到的差值是毫秒级别
                         // Splits the millisecond gap into days, hours, minutes and seconds. For
@@ -500,46 +500,43 @@ public class OrderDetailsActivity extends BaseActivity implements MyOrdersDetail
                     // RunType 3 leaves the code and description views as they are. RunType 1 shows
                     // the redemption code, 2, 4 and 5 show the description, and any other value
                     // shows both.
-                    if (date.getRunType() != 3) {
-                        if (date.getRunType() == 1) {
+                    if (data.getRunType() != 3) {
+                        if (data.getRunType() == 1) {
                             tv_order_code.setVisibility(View.VISIBLE);
-                            tv_order_code.setText("兑换码：" + date.getCode() + "              " + "序列号：" + date.getSequenceNumber());
-                        } else if (date.getRunType() == 2) {
+                            tv_order_code.setText("兑换码：" + data.getCode() + "              " + "序列号：" + data.getSequenceNumber());
+                        } else if (data.getRunType() == 2) {
                             tv_order_desc.setVisibility(View.VISIBLE);
-                        } else if (date.getRunType() == 5) {
+                        } else if (data.getRunType() == 5) {
                             tv_count_time.setVisibility(View.GONE);
                             tv_order_desc.setVisibility(View.VISIBLE);
                             tv_count_time.setVisibility(View.GONE);
-                        } else if (date.getRunType() == 4) {
+                        } else if (data.getRunType() == 4) {
                             tv_count_time.setVisibility(View.GONE);
                             tv_order_desc.setVisibility(View.VISIBLE);
                         } else {
                             tv_count_time.setVisibility(View.GONE);
                             tv_order_desc.setVisibility(View.VISIBLE);
                             tv_order_code.setVisibility(View.VISIBLE);
-                            tv_order_code.setText("兑换码：" + date.getCode() + "              " + "序列号：" + date.getSequenceNumber());
+                            tv_order_code.setText("兑换码：" + data.getCode() + "              " + "序列号：" + data.getSequenceNumber());
                         }
                     }
                     // Status 3 forces the description on and the countdown off, after the runType
                     // handling above.
-                    if (date.getOrderStatus() == 3) {
+                    if (data.getOrderStatus() == 3) {
                         tv_count_time.setVisibility(View.GONE);
                         tv_order_desc.setVisibility(View.VISIBLE);
                         tv_count_time.setVisibility(View.GONE);
                     }
-                } else if (date.getPayStatus() == 1) {//未付款
+                } else if (data.getPayStatus() == 1) {//未付款
                     initTopView("订单详情", 4);
                     rl_main.setBackgroundResource(R.drawable.bg_border);
                     tv_order_pay_type.setText("未支付");
                     rl_bottom.setVisibility(View.VISIBLE); // 显示按钮
                     tv_remove.setVisibility(View.VISIBLE);
                     ll_tips.setVisibility(View.GONE);
-                    String createTime = date.getCreateTime();
+                    String createTime = data.getCreateTime();
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        // Inside this try block the local date is the parsed creation time and
-                        // hides the order-details field. Code after the block sees the field
-                        // again.
                         Date date = sdf.parse(createTime);
                         Date date2 = new Date();
                         long diff = date2.getTime() - date.getTime();//这样得到的差值是毫秒级别
