@@ -42,7 +42,7 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
     private RecyclerView rcv;
     private StoreDetailPresenter presenter;
     private SimpleDraweeView iv_school;
-    private SecondAdapter home_data_adapter;
+    private SecondAdapter adapter;
     private List<ProductDataBean> proData = new ArrayList<>();
     private SharePreferencesUtil sharePreferencesUtil;
     private RelativeLayout btn_buy;
@@ -58,9 +58,9 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
 
         iv_school = head_view.findViewById(R.id.iv_school);
         sharePreferencesUtil = new SharePreferencesUtil();
-        home_data_adapter = new SecondAdapter();
+        adapter = new SecondAdapter();
         btn_buy = findViewById(R.id.btn_buy);
-        home_data_adapter.addHeadView(head_view);
+        adapter.addHeadView(head_view);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -73,7 +73,7 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
             }
         });
         rcv.setLayoutManager(manager);
-        rcv.setAdapter(home_data_adapter);
+        rcv.setAdapter(adapter);
         presenter = new StoreDetailPresenter(this);
         // The activity id comes from the launching intent's "id" extra; the result arrives through
         // onSuccess or onFailed.
@@ -87,7 +87,7 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
         // Runs on every return to the foreground, including right after onCreate, when proData is
         // still the empty initial list because the request has not replied yet.
         if(proData!=null){
-            home_data_adapter.setProDate(updateData(proData));
+            adapter.setProDate(updateData(proData));
             showBuy(btn_buy);
         }
     }
@@ -117,7 +117,7 @@ public class AdvDetailsNewActivity extends BaseActivity implements StoreDetailsV
         // before using it.
         proData = body.getData().getProData();
         if (body.getData() != null&&body.getData().getProData()!=null) {
-            home_data_adapter.setProDate(updateData(body.getData().getProData()));
+            adapter.setProDate(updateData(body.getData().getProData()));
         }
         Log.i("TAG","比例："+body.getData().getProportion());
         String property = body.getData().getProportion();

@@ -53,7 +53,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
 
     private List<ProductDataBean> proData = new ArrayList<>();
     private StoreDetailPresenter presenter;
-    private SecondAdapter home_data_adapter;
+    private SecondAdapter adapter;
     private RecyclerView rcv;
     Timer timer = null;
 
@@ -78,7 +78,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         initTopView("限时抢购", 1);
         rcv = findViewById(R.id.rcv);
         sharePreferencesUtil = new SharePreferencesUtil();
-        home_data_adapter = new SecondAdapter();
+        adapter = new SecondAdapter();
         btn_buy = findViewById(R.id.btn_buy);
         tv_hour = findViewById(R.id.tv_hour);
         tv_minute = findViewById(R.id.tv_minute);
@@ -94,7 +94,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
             }
         });
         rcv.setLayoutManager(manager);
-        rcv.setAdapter(home_data_adapter);
+        rcv.setAdapter(adapter);
         presenter = new StoreDetailPresenter(this);
         presenter.getAdvNewFastData(getIntent().getStringExtra("id"));
 
@@ -111,7 +111,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         super.onResume();
 
         if (proData!=null){
-            home_data_adapter.setProDate(updateData(proData));
+            adapter.setProDate(updateData(proData));
             showBuy(btn_buy);
         }
         // Timer ticks can lag behind real time while the screen is in the background, so midTime
@@ -170,7 +170,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
                 startTime = date1.getTime();
                 midTime = (endTime - startTime)/1000;
 
-                time2();
+                startCountdown();
 
             }
 
@@ -182,12 +182,12 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         proData = body.getData().getProData();
 
         if (body.getData()!=null && body.getData().getProData()!=null) {
-            home_data_adapter.setProDate(updateData(body.getData().getProData()));
+            adapter.setProDate(updateData(body.getData().getProData()));
         }
 
     }
 
-    private void time2(){
+    private void startCountdown(){
         timer = new Timer();
         // Starts with no delay and repeats every second, so the first tick fires at once and
         // already subtracts one second.

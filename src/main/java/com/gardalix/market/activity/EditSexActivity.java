@@ -20,7 +20,7 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
     private RadioGroup sex;
     private RadioButton male, female;
 
-    private String maleStr = "";
+    private String sexStr = "";
 
     private SharePreferencesUtil sharePreferencesUtil;
 
@@ -59,13 +59,13 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == male.getId()) {
-                    maleStr = "男";
+                    sexStr = "男";
                 } else if (i == female.getId()) {
-                    maleStr = "女";
+                    sexStr = "女";
                 }
 
                 //网络请求，更改性别
-                presenter.pullData(sharePreferencesUtil.readUid(),"1",maleStr);
+                presenter.pullData(sharePreferencesUtil.readUid(),"1",sexStr);
             }
         });
     }
@@ -87,7 +87,7 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onSuccess(BaseBean body) {
         ToastUtils.show(EditSexActivity.this, getString(R.string.app_zt_save_success));
-        sharePreferencesUtil.saveSex(maleStr);
+        sharePreferencesUtil.saveSex(sexStr);
         setResult(2);
         finish();
     }

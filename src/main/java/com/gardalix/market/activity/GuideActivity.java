@@ -101,9 +101,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public Fragment getItem(int position) {
             boolean click = false;
-            WelcomeFragment fm = new WelcomeFragment();
-            fm.setImg(imgs.get(position), click);
-            return fm;
+            WelcomeFragment fragment = new WelcomeFragment();
+            fragment.setImg(imgs.get(position), click);
+            return fragment;
         }
         @Override
         public int getCount() {

@@ -30,7 +30,7 @@ import java.util.List;
  * checkMessage, and onMessageSuccess then routes by the message type.
  */
 public class MessageActivity extends BaseActivity implements MessageView,BGARefreshLayout.BGARefreshLayoutDelegate {
-    private ActOutDialog centerDialog;
+    private ActOutDialog actOutDialog;
     private BGARefreshLayout refreshLayout;
     private RecyclerView rcv;
     private MessagePresenter presenter;
@@ -140,8 +140,8 @@ public class MessageActivity extends BaseActivity implements MessageView,BGARefr
     @Override
     public void onMessageFailed() {
         // On failure a dialog is shown and the list is redrawn with the data it already holds.
-        centerDialog = new ActOutDialog(this, R.layout.out_tip_layout, new int[]{R.id.dialog_sure});
-        centerDialog.show();
+        actOutDialog = new ActOutDialog(this, R.layout.out_tip_layout, new int[]{R.id.dialog_sure});
+        actOutDialog.show();
         adapter.notifyDataSetChanged();
     }
 

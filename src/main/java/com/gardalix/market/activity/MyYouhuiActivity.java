@@ -97,7 +97,7 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
         // load for this tab.
         if (beans.size() > 0) {
             adapter.setProDate(beans);
-            step(beans);
+            showNoDataIfEmpty(beans);
         } else {
             isRefresh = true;
             presenter.getData(page + "", sharePreferencesUtil.readUid(), status);
@@ -113,7 +113,7 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
         // Same rule as the left tab, using this tab's own list and page counter.
         if (beans_no.size() > 0) {
             adapter.setProDate(beans_no);
-            step(beans_no);
+            showNoDataIfEmpty(beans_no);
         } else {
             isRefresh = true;
             presenter.getData(page_no + "", sharePreferencesUtil.readUid(), status);
@@ -143,7 +143,7 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
             if (isRefresh) {
                 ToastUtils.show(this, "刷新成功");
                 beans = body.getData();
-                step(beans);
+                showNoDataIfEmpty(beans);
             } else {
                 // An empty page leaves the list unchanged and only reports that there is no more.
                 if (body.getData().size() > 0) {
@@ -157,7 +157,7 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
             if (isRefresh) {
                 ToastUtils.show(this, "刷新成功");
                 beans_no = body.getData();
-                step(beans_no);
+                showNoDataIfEmpty(beans_no);
             } else {
                 if (body.getData().size() > 0) {
                     beans_no.addAll(body.getData());
@@ -184,7 +184,7 @@ public class MyYouhuiActivity extends BaseActivity implements MyYouhuiView, BGAR
     /**
      * An empty list shows the no-data view. Tapping it returns result 30 and closes this screen.
      */
-    private void step(List<YouhuiDataBean> beans) {
+    private void showNoDataIfEmpty(List<YouhuiDataBean> beans) {
         if (beans.size() < 1) {
             showNoData(new View.OnClickListener() {
                 @Override

@@ -44,8 +44,8 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
 
     private RelativeLayout rl_no_coupon;
     private ImageView iv_no_check;
-    private List<OrderYouhuiDataDetailsBean> data2 = new ArrayList<>();
-    private List<OrderYouhuiDataDetailsBean> data1 = new ArrayList<>();
+    private List<OrderYouhuiDataDetailsBean> couponData = new ArrayList<>();
+    private List<OrderYouhuiDataDetailsBean> djData = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
                 sharePreferencesUtil.saveDjid(0);
                 sharePreferencesUtil.saveCoupon("");
                 sharePreferencesUtil.saveCouponid(0);
-                adapter.setProDate(data1, data2);
+                adapter.setProDate(djData, couponData);
                 iv_no_check.setImageResource(R.mipmap.checked_green);
             }
         });
@@ -165,8 +165,8 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
             hideNoData();
         }
         // Both lists are kept so the no-coupon row can redraw them without fetching again.
-        data1 = body.getData().getDjData();
-        data2 = body.getData().getCouponData();
+        djData = body.getData().getDjData();
+        couponData = body.getData().getCouponData();
         adapter.setProDate(body.getData().getDjData(), body.getData().getCouponData());
     }
 

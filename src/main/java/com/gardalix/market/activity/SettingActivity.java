@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private TextView tv_born;
     private TextView tv_cache;
     private CheckBox iv_right4;
-    private LogoutDialog centerDialog;
+    private LogoutDialog logoutDialog;
     private ClearDialog clearDialog;
     private PersonalPresenter presenter;
     private SharePreferencesUtil sharePreferencesUtil;
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        centerDialog = new LogoutDialog(this, R.layout.logout_tip_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel});
+        logoutDialog = new LogoutDialog(this, R.layout.logout_tip_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel});
         clearDialog = new ClearDialog(this, R.layout.logout_tip_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel});
         presenter = new PersonalPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_logout:
-                centerDialog.show();
+                logoutDialog.show();
                 break;
             case R.id.rl_head_icon:
                 menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void sendPicByUri(Uri selectedImage) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        String st8 = getResources().getString(R.string.cant_find_pictures);
+        String notFoundText = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(filePathColumn[0]);
             // Only the first row is read; the query asks for the file path column alone.
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Both a null path and the literal text "null" count as a picture that cannot be
             // found.
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
