@@ -25,7 +25,6 @@ import com.gardalix.market.util.ToastUtils;
 import com.gardalix.market.view.CenterDialog;
 import com.gardalix.market.viewinterface.AddressManagerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,11 +47,11 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
         // Defaults to 0 when the extra is absent. Only 1 switches rows into pick-and-return mode.
         index = getIntent().getIntExtra("index", 0);
         initTopView("收货地址", 9);
-        rv_right = (RecyclerView) findViewById(R.id.rv_right);
+        rv_right = findViewById(R.id.rv_right);
         rv_right.setLayoutManager(new LinearLayoutManager(this));
         rv_right.setAdapter(secondAdapter = new SecondAdapter());
         rv_right.setItemAnimator(new DefaultItemAnimator());
-        ll_no = (LinearLayout) findViewById(R.id.ll_no);
+        ll_no = findViewById(R.id.ll_no);
         presenter = new AddressManagerPresenter(this);
         presenter.getData(SharePreferencesUtil.getInstance().readUid());
     }
@@ -142,12 +141,12 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            AddressManagerActivity.SecondAdapter.MyViewHolder holder = new AddressManagerActivity.SecondAdapter.MyViewHolder(LayoutInflater.from(AddressManagerActivity.this).inflate(R.layout.item_address_layout, parent, false));
+            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(AddressManagerActivity.this).inflate(R.layout.item_address_layout, parent, false));
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(final AddressManagerActivity.SecondAdapter.MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
             holder.tv_address.setText(data.get(position).getProvinceName() + data.get(position).getCityName() + data.get(position).getDistrictName() + data.get(position).getBlockName() + data.get(position).getDetail());
             holder.tv_desc.setText("[" + data.get(position).getConsignee() + "]" + "     " + data.get(position).getPhone());
             if (data.get(position).getIsdefault() == 1)
@@ -182,7 +181,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
                 public void onClick(View v) {
                     Intent intent = new Intent(AddressManagerActivity.this, AddAdressActivity.class);
                     //将地址数据传递过去
-                    intent.putExtra("data", (Serializable) data.get(position));
+                    intent.putExtra("data", data.get(position));
                     intent.putExtra("index", index);
                     startActivityForResult(intent, 0);
                 }
@@ -224,14 +223,14 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
 
             public MyViewHolder(View view) {
                 super(view);
-                iv_check = (ImageView) view.findViewById(R.id.iv_check);
-                tv_address = (TextView) view.findViewById(R.id.tv_address);
-                tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-                tv_address = (TextView) view.findViewById(R.id.tv_address);
-                btn_remove = (Button) view.findViewById(R.id.btn_remove);
-                btn_edit = (Button) view.findViewById(R.id.btn_edit);
-                ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-                desc = (TextView) view.findViewById(R.id.desc);
+                iv_check = view.findViewById(R.id.iv_check);
+                tv_address = view.findViewById(R.id.tv_address);
+                tv_desc = view.findViewById(R.id.tv_desc);
+                tv_address = view.findViewById(R.id.tv_address);
+                btn_remove = view.findViewById(R.id.btn_remove);
+                btn_edit = view.findViewById(R.id.btn_edit);
+                ll_main = view.findViewById(R.id.ll_main);
+                desc = view.findViewById(R.id.desc);
             }
         }
     }

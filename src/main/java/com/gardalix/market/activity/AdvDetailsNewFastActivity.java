@@ -53,7 +53,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
 
     private List<ProductDataBean> proData = new ArrayList<>();
     private StoreDetailPresenter presenter;
-    private SecondAdapter home_data_adapter;
+    private SecondAdapter adapter;
     private RecyclerView rcv;
     Timer timer = null;
 
@@ -76,14 +76,14 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         setContentView(R.layout.activity_adv_details_fast_new);
 
         initTopView("限时抢购", 1);
-        rcv = (RecyclerView)findViewById(R.id.rcv);
+        rcv = findViewById(R.id.rcv);
         sharePreferencesUtil = new SharePreferencesUtil();
-        home_data_adapter = new SecondAdapter();
-        btn_buy = (RelativeLayout)findViewById(R.id.btn_buy);
-        tv_hour = (TextView)findViewById(R.id.tv_hour);
-        tv_minute = (TextView)findViewById(R.id.tv_minute);
-        tv_seconds = (TextView)findViewById(R.id.tv_seconds);
-        ll_fast_sale = (LinearLayout)findViewById(R.id.ll_fast_sale);
+        adapter = new SecondAdapter();
+        btn_buy = findViewById(R.id.btn_buy);
+        tv_hour = findViewById(R.id.tv_hour);
+        tv_minute = findViewById(R.id.tv_minute);
+        tv_seconds = findViewById(R.id.tv_seconds);
+        ll_fast_sale = findViewById(R.id.ll_fast_sale);
 
         // Two columns, and the span lookup gives every item exactly one cell.
         GridLayoutManager manager = new GridLayoutManager(this,2);
@@ -94,7 +94,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
             }
         });
         rcv.setLayoutManager(manager);
-        rcv.setAdapter(home_data_adapter);
+        rcv.setAdapter(adapter);
         presenter = new StoreDetailPresenter(this);
         presenter.getAdvNewFastData(getIntent().getStringExtra("id"));
 
@@ -111,7 +111,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         super.onResume();
 
         if (proData!=null){
-            home_data_adapter.setProDate(updateData(proData));
+            adapter.setProDate(updateData(proData));
             showBuy(btn_buy);
         }
         // Timer ticks can lag behind real time while the screen is in the background, so midTime
@@ -170,7 +170,7 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
                 startTime = date1.getTime();
                 midTime = (endTime - startTime)/1000;
 
-                time2();
+                startCountdown();
 
             }
 
@@ -182,12 +182,12 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
         proData = body.getData().getProData();
 
         if (body.getData()!=null && body.getData().getProData()!=null) {
-            home_data_adapter.setProDate(updateData(body.getData().getProData()));
+            adapter.setProDate(updateData(body.getData().getProData()));
         }
 
     }
 
-    private void time2(){
+    private void startCountdown(){
         timer = new Timer();
         // Starts with no delay and repeats every second, so the first tick fires at once and
         // already subtracts one second.
@@ -210,9 +210,9 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
                     midTime-=1;
                     // Example: midTime 3725 gives hour 1, minutes 2, seconds 5. The divisions are
                     // integer divisions, so the rounding never changes the result.
-                    final int hour = (int)Math.round(midTime/60/60);
-                    final int minutes = (int)Math.round((midTime-hour*60*60)/60);
-                    final int seconds = (int)Math.round((midTime-hour*60*60-minutes*60));
+                    final int hour = Math.round(midTime/60/60);
+                    final int minutes = Math.round((midTime-hour*60*60)/60);
+                    final int seconds = Math.round((midTime-hour*60*60-minutes*60));
                     // The timer runs on its own thread, so the text views are updated on the UI
                     // thread.
                     runOnUiThread(new Runnable() {
@@ -487,19 +487,19 @@ public class AdvDetailsNewFastActivity extends BaseActivity implements StoreDeta
 
             public MyViewHolder(View view) {
                 super(view);
-                name = (TextView) view.findViewById(R.id.name);
-                desc = (TextView) view.findViewById(R.id.desc);
-                tv_type = (ImageView) view.findViewById(R.id.tv_type);
-                iv_school = (SimpleDraweeView) view.findViewById(R.id.iv_school);
-                ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-                tv_sum = (TextView) view.findViewById(R.id.tv_sum);
-                iv_reduce = (RelativeLayout) view.findViewById(R.id.iv_reduce);
-                iv_add = (RelativeLayout) view.findViewById(R.id.iv_add);
-                desc_posprice = (TextView) view.findViewById(R.id.desc_posprice);
-                iv1 = (SimpleDraweeView) view.findViewById(R.id.iv_1);
-                iv2 = (SimpleDraweeView) view.findViewById(R.id.iv_2);
-                iv_sellout = (ImageView) view.findViewById(R.id.iv_sellout);
-                iv_add_icon = (ImageView) view.findViewById(R.id.iv_add_icon);
+                name = view.findViewById(R.id.name);
+                desc = view.findViewById(R.id.desc);
+                tv_type = view.findViewById(R.id.tv_type);
+                iv_school = view.findViewById(R.id.iv_school);
+                ll_main = view.findViewById(R.id.ll_main);
+                tv_sum = view.findViewById(R.id.tv_sum);
+                iv_reduce = view.findViewById(R.id.iv_reduce);
+                iv_add = view.findViewById(R.id.iv_add);
+                desc_posprice = view.findViewById(R.id.desc_posprice);
+                iv1 = view.findViewById(R.id.iv_1);
+                iv2 = view.findViewById(R.id.iv_2);
+                iv_sellout = view.findViewById(R.id.iv_sellout);
+                iv_add_icon = view.findViewById(R.id.iv_add_icon);
             }
         }
 

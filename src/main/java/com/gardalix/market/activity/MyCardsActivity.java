@@ -28,8 +28,6 @@ import com.gardalix.market.view.MyCardCenterDialog;
 import com.gardalix.market.view.SelectCardPopupWindow;
 import com.gardalix.market.viewinterface.MyCardsView;
 
-import java.io.Serializable;
-
 /*我的银行卡界面*/
 public class MyCardsActivity extends BaseActivity implements MyCardsView {
     private int number = 0;
@@ -58,13 +56,13 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
         wm.getDefaultDisplay().getMetrics(dm);
         width = dm.widthPixels;
 
-        rl_card1 = (RelativeLayout) findViewById(R.id.rl_card1);
-        tv_bank_name = (TextView) findViewById(R.id.tv_bank_name);
-        tv_bank_number = (TextView) findViewById(R.id.tv_bank_number);
-        iv_card = (SimpleDraweeView) findViewById(R.id.iv_card);
-        ll_main = (RelativeLayout) findViewById(R.id.ll_main);
-        ll_bottom_tip = (LinearLayout) findViewById(R.id.ll_bottom_tip);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
+        rl_card1 = findViewById(R.id.rl_card1);
+        tv_bank_name = findViewById(R.id.tv_bank_name);
+        tv_bank_number = findViewById(R.id.tv_bank_number);
+        iv_card = findViewById(R.id.iv_card);
+        ll_main = findViewById(R.id.ll_main);
+        ll_bottom_tip = findViewById(R.id.ll_bottom_tip);
+        tv_tip = findViewById(R.id.tv_tip);
 
         presenter = new MyCardsPresenter(this);
         // Card data for the stored uid arrives in onLoginSuccess or onLoginFailed.
@@ -134,9 +132,7 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
                     public void onClick(View view) {
                         Intent mIntent = new Intent(MyCardsActivity.this, ClearBindActivity.class);
                         Bundle mBundle = new Bundle();
-                        // The card bean is cast to Serializable to pass through the Bundle, so
-                        // MyCardsDataBean must implement it or the cast throws.
-                        mBundle.putSerializable("card", (Serializable) body.getData().get(0));
+                        mBundle.putSerializable("card", body.getData().get(0));
                         mIntent.putExtras(mBundle);
                         startActivityForResult(mIntent, 0);
                     }

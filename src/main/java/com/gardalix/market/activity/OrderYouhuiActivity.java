@@ -1,5 +1,6 @@
 package com.gardalix.market.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -43,8 +44,8 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
 
     private RelativeLayout rl_no_coupon;
     private ImageView iv_no_check;
-    private List<OrderYouhuiDataDetailsBean> data2 = new ArrayList<>();
-    private List<OrderYouhuiDataDetailsBean> data1 = new ArrayList<>();
+    private List<OrderYouhuiDataDetailsBean> couponData = new ArrayList<>();
+    private List<OrderYouhuiDataDetailsBean> djData = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
 
         mPopWindow = new PopupWindow(mainView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));// 一定要设置一个透明的背景，不然无法实现点击弹框外，弹框消失
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 一定要设置一个透明的背景，不然无法实现点击弹框外，弹框消失
         // 设置点击弹框外部，弹框消失
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
@@ -93,9 +94,9 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
                 mPopWindow.dismiss();
             }
         });
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        iv_no_check = (ImageView) findViewById(R.id.iv_no_check);
-        rl_no_coupon = (RelativeLayout) findViewById(R.id.rl_no_coupon);
+        rcv = findViewById(R.id.rcv);
+        iv_no_check = findViewById(R.id.iv_no_check);
+        rl_no_coupon = findViewById(R.id.rl_no_coupon);
         presenter = new OrderYouhuiPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -115,7 +116,7 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
                 sharePreferencesUtil.saveDjid(0);
                 sharePreferencesUtil.saveCoupon("");
                 sharePreferencesUtil.saveCouponid(0);
-                adapter.setProDate(data1, data2);
+                adapter.setProDate(djData, couponData);
                 iv_no_check.setImageResource(R.mipmap.checked_green);
             }
         });
@@ -164,8 +165,8 @@ public class OrderYouhuiActivity extends BaseActivity implements OrderYouhuiView
             hideNoData();
         }
         // Both lists are kept so the no-coupon row can redraw them without fetching again.
-        data1 = body.getData().getDjData();
-        data2 = body.getData().getCouponData();
+        djData = body.getData().getDjData();
+        couponData = body.getData().getCouponData();
         adapter.setProDate(body.getData().getDjData(), body.getData().getCouponData());
     }
 

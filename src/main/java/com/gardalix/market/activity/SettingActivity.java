@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private TextView tv_born;
     private TextView tv_cache;
     private CheckBox iv_right4;
-    private LogoutDialog centerDialog;
+    private LogoutDialog logoutDialog;
     private ClearDialog clearDialog;
     private PersonalPresenter presenter;
     private SharePreferencesUtil sharePreferencesUtil;
@@ -83,23 +83,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        centerDialog = new LogoutDialog(this, R.layout.logout_tip_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel});
+        logoutDialog = new LogoutDialog(this, R.layout.logout_tip_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel});
         clearDialog = new ClearDialog(this, R.layout.logout_tip_layout, new int[]{R.id.dialog_sure, R.id.dialog_cancel});
         presenter = new PersonalPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        btn_logout = (Button) findViewById(R.id.btn_logout);
-        iv_icon = (SimpleDraweeView) findViewById(R.id.iv_icon);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        tv_born = (TextView) findViewById(R.id.tv_born);
-        rl_head_icon = (RelativeLayout) findViewById(R.id.rl_head_icon);
-        rl_edit_nickname = (RelativeLayout) findViewById(R.id.rl_edit_nickname);
-        rl_sex = (RelativeLayout) findViewById(R.id.rl_sex);
-        rl_born = (RelativeLayout) findViewById(R.id.rl_born);
-        ll_main = (LinearLayout) findViewById(R.id.ll_main);
-        iv_right4 = (CheckBox) findViewById(R.id.iv_right4);
-        tv_cache = (TextView) findViewById(R.id.tv_cache);
-        rl_clear_cache = (RelativeLayout) findViewById(R.id.rl_clear_cache);
+        btn_logout = findViewById(R.id.btn_logout);
+        iv_icon = findViewById(R.id.iv_icon);
+        tv_name = findViewById(R.id.tv_name);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_born = findViewById(R.id.tv_born);
+        rl_head_icon = findViewById(R.id.rl_head_icon);
+        rl_edit_nickname = findViewById(R.id.rl_edit_nickname);
+        rl_sex = findViewById(R.id.rl_sex);
+        rl_born = findViewById(R.id.rl_born);
+        ll_main = findViewById(R.id.ll_main);
+        iv_right4 = findViewById(R.id.iv_right4);
+        tv_cache = findViewById(R.id.tv_cache);
+        rl_clear_cache = findViewById(R.id.rl_clear_cache);
         btn_logout.setOnClickListener(this);
         rl_head_icon.setOnClickListener(this);
         rl_edit_nickname.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_logout:
-                centerDialog.show();
+                logoutDialog.show();
                 break;
             case R.id.rl_head_icon:
                 menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
@@ -247,19 +247,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void sendPicByUri(Uri selectedImage) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        String st8 = getResources().getString(R.string.cant_find_pictures);
+        String notFoundText = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(filePathColumn[0]);
             // Only the first row is read; the query asks for the file path column alone.
             cursor.moveToFirst();
             String picturePath = cursor.getString(column_index);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
             // Both a null path and the literal text "null" count as a picture that cannot be
             // found.
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void getImageFromGallery() {
         Intent intent;
         // Both branches use request code 0, so either result reaches sendPicByUri.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
