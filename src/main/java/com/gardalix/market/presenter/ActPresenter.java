@@ -22,14 +22,14 @@ import retrofit2.Response;
  */
 public class ActPresenter {
 
-    private ActView loginView;
+    private ActView actView;
 
-    public ActPresenter(ActView actAccountView) {
-        loginView = actAccountView;
+    public ActPresenter(ActView actView) {
+        this.actView = actView;
     }
 
     public void getData(String page) {
-        loginView.showProgress();
+        actView.showProgress();
         Map<String, String> parameters = new HashMap<>();
         parameters.put("app_version", "1");
         parameters.put("app_platform", "0");
@@ -45,24 +45,24 @@ public class ActPresenter {
         parameters.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
         RetrofitManager manager = new RetrofitManager();
-        manager.getActRequest(parameters, loginCallback);
+        manager.getActRequest(parameters, actCallback);
     }
 
-    private Callback<ActBean> loginCallback = new Callback<ActBean>() {
+    private Callback<ActBean> actCallback = new Callback<ActBean>() {
         @Override
         public void onResponse(Call<ActBean> call, Response<ActBean> response) {
-            loginView.hideProgress();
+            actView.hideProgress();
             // HTTP success is not enough: only a body status of "1" reaches onSuccess, and any
             // other status passes the server's msg to onFailed.
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    actView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    actView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                actView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -70,8 +70,8 @@ public class ActPresenter {
         @Override
         public void onFailure(Call<ActBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            actView.hideProgress();
+            actView.onFailed(t.getMessage());
         }
     };
 

@@ -24,10 +24,10 @@ import retrofit2.Response;
  */
 public class AddAddressPresenter {
 
-    private AddAddressView loginView;
+    private AddAddressView addAddressView;
 
-    public AddAddressPresenter(AddAddressView actAccountView) {
-        loginView = actAccountView;
+    public AddAddressPresenter(AddAddressView addAddressView) {
+        this.addAddressView = addAddressView;
     }
 
     public void getData(String userid, String isdefault, String consignee, String detail, String phone, String provinceName, String cityName, String districtName,String blockName) {
@@ -35,9 +35,9 @@ public class AddAddressPresenter {
         // A validation failure goes straight to onChargeFailed without showing progress, so that
         // path needs no hideProgress.
         if (message != null) {
-            loginView.onChargeFailed(message);
+            addAddressView.onChargeFailed(message);
         } else {
-            loginView.showProgress();
+            addAddressView.showProgress();
             Map<String, String> parameters = new HashMap<>();
             parameters.put("app_version", "1");
             parameters.put("app_platform", "0");
@@ -64,7 +64,7 @@ public class AddAddressPresenter {
             parameters.put("app_sign", sign.toUpperCase());
             Log.i("TAG", sign);
             RetrofitManager manager = new RetrofitManager();
-            manager.addAddressRequest(parameters, loginCallback);
+            manager.addAddressRequest(parameters, addressCallback);
         }
     }
 
@@ -74,9 +74,9 @@ public class AddAddressPresenter {
     public void changeData(String id,String userid, String isdefault, String consignee, String detail, String phone, String provinceName, String cityName, String districtName,String blockName) {
         String message = chargeAccount(consignee, detail, phone);
         if (message != null) {
-            loginView.onChargeFailed(message);
+            addAddressView.onChargeFailed(message);
         } else {
-            loginView.showProgress();
+            addAddressView.showProgress();
             Map<String, String> parameters = new HashMap<>();
             parameters.put("app_version", "1");
             parameters.put("app_platform", "0");
@@ -100,27 +100,27 @@ public class AddAddressPresenter {
             parameters.put("app_sign", sign.toUpperCase());
             Log.i("TAG", sign);
             RetrofitManager manager = new RetrofitManager();
-            // Add and change share loginCallback, so the view's onSuccess and onFailed cannot tell
+            // Add and change share addressCallback, so the view's onSuccess and onFailed cannot tell
             // which of the two requests finished.
-            manager.changeAddressRequest(parameters, loginCallback);
+            manager.changeAddressRequest(parameters, addressCallback);
         }
     }
 
-    private Callback<BaseBean> loginCallback = new Callback<BaseBean>() {
+    private Callback<BaseBean> addressCallback = new Callback<BaseBean>() {
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
             // Progress is hidden before any branch, and again in onFailure, so every server
             // outcome clears it.
-            loginView.hideProgress();
+            addAddressView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    addAddressView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    addAddressView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addAddressView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -128,8 +128,8 @@ public class AddAddressPresenter {
         @Override
         public void onFailure(Call<BaseBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            addAddressView.hideProgress();
+            addAddressView.onFailed(t.getMessage());
         }
     };
 

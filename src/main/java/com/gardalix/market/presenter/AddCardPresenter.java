@@ -24,10 +24,10 @@ import retrofit2.Response;
  */
 public class AddCardPresenter {
 
-    private AddCardView loginView;
+    private AddCardView addCardView;
 
-    public AddCardPresenter(AddCardView actAccountView) {
-        loginView = actAccountView;
+    public AddCardPresenter(AddCardView addCardView) {
+        this.addCardView = addCardView;
     }
 
     public void addCard(String userName, String idk, String cardNo, String phone, String code, String userId) {
@@ -35,9 +35,9 @@ public class AddCardPresenter {
         // indicator showing.
         String message = chargeAccount(userName, idk, cardNo, phone, code);
         if (message != null) {
-            loginView.onChargeFailed(message);
+            addCardView.onChargeFailed(message);
         } else {
-            loginView.showProgress();
+            addCardView.showProgress();
             Map<String, String> parameters = new HashMap<>();
             parameters.put("app_version", "1");
             parameters.put("app_platform", "0");
@@ -58,7 +58,7 @@ public class AddCardPresenter {
             parameters.put("app_sign", sign.toUpperCase());
             Log.i("TAG", sign);
             RetrofitManager manager = new RetrofitManager();
-            manager.addCardRequest(parameters, loginCallback);
+            manager.addCardRequest(parameters, cardCallback);
         }
     }
 
@@ -67,9 +67,9 @@ public class AddCardPresenter {
         // checks it last.
         String message = chargeAccount(userName, idk, cardNo, phone, code, oldCardNo);
         if (message != null) {
-            loginView.onChargeFailed(message);
+            addCardView.onChargeFailed(message);
         } else {
-            loginView.showProgress();
+            addCardView.showProgress();
             Map<String, String> parameters = new HashMap<>();
             parameters.put("app_version", "1");
             parameters.put("app_platform", "0");
@@ -89,9 +89,9 @@ public class AddCardPresenter {
             parameters.put("app_sign", sign.toUpperCase());
             Log.i("TAG", sign);
             RetrofitManager manager = new RetrofitManager();
-            // Shares loginCallback with addCard, so the view gets the same onSuccess and onFailed
+            // Shares cardCallback with addCard, so the view gets the same onSuccess and onFailed
             // for both operations.
-            manager.exchangeCardRequest(parameters, loginCallback);
+            manager.exchangeCardRequest(parameters, cardCallback);
         }
     }
 
@@ -102,9 +102,9 @@ public class AddCardPresenter {
     public void send(String phone) {
         String message = chargeAccount(phone);
         if (message != null) {
-            loginView.onChargeFailed(message);
+            addCardView.onChargeFailed(message);
         } else {
-            loginView.showProgress();
+            addCardView.showProgress();
             Map<String, String> parameters = new HashMap<>();
             parameters.put("app_version", "1");
             parameters.put("app_platform", "0");
@@ -127,19 +127,19 @@ public class AddCardPresenter {
      * Handles both add and exchange responses; a body status of "1" is success and any other
      * status shows the server's msg.
      */
-    private Callback<ZanBean> loginCallback = new Callback<ZanBean>() {
+    private Callback<ZanBean> cardCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            addCardView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    addCardView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    addCardView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addCardView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -147,28 +147,28 @@ public class AddCardPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            addCardView.hideProgress();
+            addCardView.onFailed(t.getMessage());
         }
     };
 
     /**
-     * Same status rule as loginCallback, but routed to the onMessage callbacks so the view can
+     * Same status rule as cardCallback, but routed to the onMessage callbacks so the view can
      * treat the message request on its own.
      */
     private Callback<LoginMessageBean> sendCallback = new Callback<LoginMessageBean>() {
         @Override
         public void onResponse(Call<LoginMessageBean> call, Response<LoginMessageBean> response) {
-            loginView.hideProgress();
+            addCardView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onMessageSuccess(response.body());
+                    addCardView.onMessageSuccess(response.body());
                 } else {
-                    loginView.onMessageFailed(response.body().getMsg());
+                    addCardView.onMessageFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onMessageFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addCardView.onMessageFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -176,8 +176,8 @@ public class AddCardPresenter {
         @Override
         public void onFailure(Call<LoginMessageBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onMessageFailed(t.getMessage());
+            addCardView.hideProgress();
+            addCardView.onMessageFailed(t.getMessage());
         }
     };
 

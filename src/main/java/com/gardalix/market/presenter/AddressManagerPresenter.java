@@ -23,14 +23,14 @@ import retrofit2.Response;
  */
 public class AddressManagerPresenter {
 
-    private AddressManagerView loginView;
+    private AddressManagerView addressManagerView;
 
-    public AddressManagerPresenter(AddressManagerView actAccountView) {
-        loginView = actAccountView;
+    public AddressManagerPresenter(AddressManagerView addressManagerView) {
+        this.addressManagerView = addressManagerView;
     }
 
     public void getData(String userid) {
-        loginView.showProgress();
+        addressManagerView.showProgress();
         Map<String, String> parameters = new HashMap<>();
         parameters.put("app_version", "1");
         parameters.put("app_platform", "0");
@@ -48,7 +48,7 @@ public class AddressManagerPresenter {
         parameters.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
         RetrofitManager manager = new RetrofitManager();
-        manager.getAddressRequest(parameters, loginCallback);
+        manager.getAddressRequest(parameters, addressCallback);
     }
 
     /**
@@ -56,7 +56,7 @@ public class AddressManagerPresenter {
      * signed map.
      */
     public void removeData(String id) {
-        loginView.showProgress();
+        addressManagerView.showProgress();
         Map<String, String> parameters = new HashMap<>();
         parameters.put("app_version", "1");
         parameters.put("app_platform", "0");
@@ -80,16 +80,16 @@ public class AddressManagerPresenter {
     private Callback<BaseBean> removeCallback = new Callback<BaseBean>() {
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-            loginView.hideProgress();
+            addressManagerView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onRemoveSuccess(response.body());
+                    addressManagerView.onRemoveSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    addressManagerView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addressManagerView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -97,26 +97,26 @@ public class AddressManagerPresenter {
         @Override
         public void onFailure(Call<BaseBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            addressManagerView.hideProgress();
+            addressManagerView.onFailed(t.getMessage());
         }
     };
 
-    private Callback<AddressManagerBean> loginCallback = new Callback<AddressManagerBean>() {
+    private Callback<AddressManagerBean> addressCallback = new Callback<AddressManagerBean>() {
         @Override
         public void onResponse(Call<AddressManagerBean> call, Response<AddressManagerBean> response) {
-            loginView.hideProgress();
+            addressManagerView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only a body status of "1" delivers the list; any other status passes the
                 // server's msg to onFailed.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    addressManagerView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    addressManagerView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addressManagerView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -124,8 +124,8 @@ public class AddressManagerPresenter {
         @Override
         public void onFailure(Call<AddressManagerBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            addressManagerView.hideProgress();
+            addressManagerView.onFailed(t.getMessage());
         }
     };
 }

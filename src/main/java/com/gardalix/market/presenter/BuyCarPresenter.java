@@ -35,11 +35,11 @@ import retrofit2.Response;
  */
 public class BuyCarPresenter {
 
-    private BuyCarView loginView;
+    private BuyCarView buyCarView;
 
-    public BuyCarPresenter(BuyCarView actAccountView) {
+    public BuyCarPresenter(BuyCarView buyCarView) {
 
-        loginView = actAccountView;
+        this.buyCarView = buyCarView;
     }
 
     /**
@@ -49,19 +49,19 @@ public class BuyCarPresenter {
     private Callback<BaseBean> timeCallback = new Callback<BaseBean>() {
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-            loginView.hideProgress();
+            buyCarView.hideProgress();
 
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
 
                 // Only status "1" counts as success. Any other status shows the server's msg.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onTimeSuccess(response.body());
+                    buyCarView.onTimeSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    buyCarView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                buyCarView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -70,28 +70,28 @@ public class BuyCarPresenter {
         @Override
         public void onFailure(Call<BaseBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            buyCarView.hideProgress();
+            buyCarView.onFailed(t.getMessage());
         }
 
     };
-    private Callback<BuyCarBean> loginCallback = new Callback<BuyCarBean>() {
+    private Callback<BuyCarBean> buyCarCallback = new Callback<BuyCarBean>() {
         @Override
         public void onResponse(Call<BuyCarBean> call, Response<BuyCarBean> response) {
-            loginView.hideProgress();
+            buyCarView.hideProgress();
 
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
 
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    buyCarView.onSuccess(response.body());
                 }else if (response.body().getStatus().equals("2")){
-                    loginView.onYouhuiFailed("券已被使用");
+                    buyCarView.onYouhuiFailed("券已被使用");
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    buyCarView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                buyCarView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -100,28 +100,28 @@ public class BuyCarPresenter {
         @Override
         public void onFailure(Call<BuyCarBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            buyCarView.hideProgress();
+            buyCarView.onFailed(t.getMessage());
         }
 
     };
     private Callback<PaySubmitBean> submitCallback = new Callback<PaySubmitBean>() {
         @Override
         public void onResponse(Call<PaySubmitBean> call, Response<PaySubmitBean> response) {
-            loginView.hideProgress();
+            buyCarView.hideProgress();
 
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
 
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSubmitSuccess(response.body());
+                    buyCarView.onSubmitSuccess(response.body());
                 }else if (response.body().getStatus().equals("2")){
-                    loginView.onYouhuiFailed("券已被使用");
+                    buyCarView.onYouhuiFailed("券已被使用");
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    buyCarView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                buyCarView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -130,25 +130,25 @@ public class BuyCarPresenter {
         @Override
         public void onFailure(Call<PaySubmitBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            buyCarView.hideProgress();
+            buyCarView.onFailed(t.getMessage());
         }
 
     };
     private Callback<OrderYouhuiBean> couponCallback = new Callback<OrderYouhuiBean>() {
         @Override
         public void onResponse(Call<OrderYouhuiBean> call, Response<OrderYouhuiBean> response) {
-            loginView.hideProgress();
+            buyCarView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
 
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onCouponSuccess(response.body());
+                    buyCarView.onCouponSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    buyCarView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                buyCarView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -157,8 +157,8 @@ public class BuyCarPresenter {
         @Override
         public void onFailure(Call<OrderYouhuiBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            buyCarView.hideProgress();
+            buyCarView.onFailed(t.getMessage());
         }
 
     };
@@ -168,7 +168,7 @@ public class BuyCarPresenter {
      * arrive_time must contain "-" and ":" in both halves, or parsing throws.
      */
     public void checkTime(String arrive_time) {
-        loginView.showProgress();
+        buyCarView.showProgress();
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The Date and the formatter both use the device's default time zone, so the date part is
@@ -216,7 +216,7 @@ public class BuyCarPresenter {
      * carries the same values the map signed.
      */
     public void getData(int userid, int couponId, int replaceCouponId, String shopJson) {
-        loginView.showProgress();
+        buyCarView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -265,7 +265,7 @@ public class BuyCarPresenter {
         String route = gson.toJson(buyCarEntity);
 
         Log.e("TAG", "postjson  " + route);
-        new RetrofitManager().getBuyCarRequest(route, loginCallback);
+        new RetrofitManager().getBuyCarRequest(route, buyCarCallback);
     }
 
     /**
@@ -277,20 +277,20 @@ public class BuyCarPresenter {
                            String remark, int deliverType, String phone, String arrive_time) {
         if (deliverType == 2){
             if (arrive_time==null||arrive_time.equals("")){
-                loginView.onFailed("送达时间不能为空");
+                buyCarView.onFailed("送达时间不能为空");
                 return;
             }
         }else if (deliverType == 1){
             if (phone==null||phone.equals("")){
-                loginView.onFailed("预留电话不能为空");
+                buyCarView.onFailed("预留电话不能为空");
                 return;
             }
             if (arrive_time==null||arrive_time.equals("")){
-                loginView.onFailed("自提时间不能为空");
+                buyCarView.onFailed("自提时间不能为空");
                 return;
             }
         }
-        loginView.showProgress();
+        buyCarView.showProgress();
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
@@ -369,7 +369,7 @@ public class BuyCarPresenter {
     }
 
     public void getCouponData(int userId, double orderSum) {
-        loginView.showProgress();
+        buyCarView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version", "1");
         map.put("app_platform", "0");

@@ -21,28 +21,28 @@ import retrofit2.Response;
  * callbacks.
  */
 public class ClearBindPresenter {
-    private ClearBindView loginView;
+    private ClearBindView clearBindView;
 
-    public ClearBindPresenter(ClearBindView actAccountView) {
+    public ClearBindPresenter(ClearBindView clearBindView) {
 
-        loginView = actAccountView;
+        this.clearBindView = clearBindView;
     }
 
-    private Callback<ZanBean> loginCallback = new Callback<ZanBean>() {
+    private Callback<ZanBean> clearBindCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            clearBindView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" is success. Otherwise the server's msg is passed to
                 // onLoginFailed.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    clearBindView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    clearBindView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                clearBindView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -51,14 +51,14 @@ public class ClearBindPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            clearBindView.hideProgress();
+            clearBindView.onLoginFailed(t.getMessage());
         }
 
     };
 
     public void clearBind(String userId, String passWord, String backId) {
-        loginView.showProgress();
+        clearBindView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version","1");
         map.put("app_platform","0");
@@ -76,7 +76,7 @@ public class ClearBindPresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().getClearBindRequest(map, loginCallback);
+        new RetrofitManager().getClearBindRequest(map, clearBindCallback);
     }
 
 }

@@ -23,26 +23,26 @@ import retrofit2.Response;
  * through onLoginFailed.
  */
 public class FindPresenter {
-    private FindView loginView;
+    private FindView findView;
 
-    public FindPresenter(FindView actAccountView) {
+    public FindPresenter(FindView findView) {
 
-        loginView = actAccountView;
+        this.findView = findView;
     }
 
-    private Callback<FindBean> loginCallback = new Callback<FindBean>() {
+    private Callback<FindBean> findCallback = new Callback<FindBean>() {
         @Override
         public void onResponse(Call<FindBean> call, Response<FindBean> response) {
-            loginView.hideProgress();
+            findView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    findView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    findView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                findView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -51,28 +51,28 @@ public class FindPresenter {
         @Override
         public void onFailure(Call<FindBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            findView.hideProgress();
+            findView.onLoginFailed(t.getMessage());
         }
 
     };
     /**
-     * Uses the same progress and error handling as loginCallback. Only a successful claim goes to
+     * Uses the same progress and error handling as findCallback. Only a successful claim goes to
      * onGetCouponSuccess.
      */
     private Callback<ZanBean> couponCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            findView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onGetCouponSuccess(response.body());
+                    findView.onGetCouponSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    findView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                findView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -81,14 +81,14 @@ public class FindPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            findView.hideProgress();
+            findView.onLoginFailed(t.getMessage());
         }
 
     };
 
     public void getData(String id) {
-        loginView.showProgress();
+        findView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -106,7 +106,7 @@ public class FindPresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().getFindRequest(map, loginCallback);
+        new RetrofitManager().getFindRequest(map, findCallback);
     }
 
     /**
@@ -114,7 +114,7 @@ public class FindPresenter {
      * sent.
      */
     public void getCoupon(String userId, String couponId) {
-        loginView.showProgress();
+        findView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version", "1");
         map.put("app_platform", "0");

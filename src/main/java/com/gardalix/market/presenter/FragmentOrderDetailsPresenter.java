@@ -25,22 +25,22 @@ import retrofit2.Response;
 public class FragmentOrderDetailsPresenter {
 
     // 订单详情请求回调
-    private Callback<MyOrdersDetailsBean> loginCallback = new Callback<MyOrdersDetailsBean>() {
+    private Callback<MyOrdersDetailsBean> detailsCallback = new Callback<MyOrdersDetailsBean>() {
         @Override
         public void onResponse(Call<MyOrdersDetailsBean> call, Response<MyOrdersDetailsBean> response) {
             // Progress is hidden before any branching, so it closes on every outcome, including
             // server-side rejections.
-            loginView.hideProgress();
+            myOrdersDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" counts as success. Any other status shows the server's msg text.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    myOrdersDetailsView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    myOrdersDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myOrdersDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -50,26 +50,26 @@ public class FragmentOrderDetailsPresenter {
         @Override
         public void onFailure(Call<MyOrdersDetailsBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            myOrdersDetailsView.hideProgress();
+            myOrdersDetailsView.onFailed(t.getMessage());
         }
     };
     //删除订单回调
     private Callback<BaseBean> removeCallback = new Callback<BaseBean>() {
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-            loginView.hideProgress();
+            myOrdersDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
                     // Deletion success has its own view method, so the view can tell it from a
                     // detail load. Both requests share onFailed.
-                    loginView.onRemoveSuccess(response.body());
+                    myOrdersDetailsView.onRemoveSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    myOrdersDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myOrdersDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -79,25 +79,25 @@ public class FragmentOrderDetailsPresenter {
         @Override
         public void onFailure(Call<BaseBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            myOrdersDetailsView.hideProgress();
+            myOrdersDetailsView.onFailed(t.getMessage());
         }
     };
     /**
      * The callbacks read this field when they fire, not when they are created, so they use the
      * view given to the constructor.
      */
-    private MyOrdersDetailsView loginView;
+    private MyOrdersDetailsView myOrdersDetailsView;
 
-    public FragmentOrderDetailsPresenter(MyOrdersDetailsView actAccountView) {
-        loginView = actAccountView;
+    public FragmentOrderDetailsPresenter(MyOrdersDetailsView myOrdersDetailsView) {
+        this.myOrdersDetailsView = myOrdersDetailsView;
     }
 
     /**
      * Unlike getData, this request carries only the order id and no userId.
      */
     public void removeOrder(String orderId) {
-        loginView.showProgress();
+        myOrdersDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -116,7 +116,7 @@ public class FragmentOrderDetailsPresenter {
     }
 
     public void getData(String id) {
-        loginView.showProgress();
+        myOrdersDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -131,7 +131,7 @@ public class FragmentOrderDetailsPresenter {
         }
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getOrdersDetailsRequest(map, loginCallback);
+        new RetrofitManager().getOrdersDetailsRequest(map, detailsCallback);
     }
 
 }

@@ -22,20 +22,20 @@ import retrofit2.Response;
 public class FragmentOrderPresenter {
 
     // 订单列表请求回调
-    private Callback<MyOrdersBean> loginCallback = new Callback<MyOrdersBean>() {
+    private Callback<MyOrdersBean> ordersCallback = new Callback<MyOrdersBean>() {
         @Override
         public void onResponse(Call<MyOrdersBean> call, Response<MyOrdersBean> response) {
             // Hidden first so every outcome of the request closes the progress indicator.
-            loginView.hideProgress();
+            myOrdersView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    myOrdersView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    myOrdersView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myOrdersView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -45,18 +45,18 @@ public class FragmentOrderPresenter {
         @Override
         public void onFailure(Call<MyOrdersBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            myOrdersView.hideProgress();
+            myOrdersView.onFailed(t.getMessage());
         }
     };
-    private MyOrdersView loginView;
+    private MyOrdersView myOrdersView;
 
-    public FragmentOrderPresenter(MyOrdersView actAccountView) {
-        loginView = actAccountView;
+    public FragmentOrderPresenter(MyOrdersView myOrdersView) {
+        this.myOrdersView = myOrdersView;
     }
 
     public void getData(String userid, int page, int type) {
-        loginView.showProgress();
+        myOrdersView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -75,7 +75,7 @@ public class FragmentOrderPresenter {
         // it upper-cased.
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getOrdersRequest(map, loginCallback);
+        new RetrofitManager().getOrdersRequest(map, ordersCallback);
     }
 
 }
