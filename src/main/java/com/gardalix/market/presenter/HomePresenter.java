@@ -32,16 +32,16 @@ public class HomePresenter {
         public void onResponse(Call<AddProductBean> call, Response<AddProductBean> response) {
             // Only the kind request toggles progress. getKindData shows it, and this callback
             // hides it on every outcome.
-            loginView.hideProgress();
+            homeView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onKindSuccess(response.body());
+                    homeView.onKindSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    homeView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                homeView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -51,12 +51,12 @@ public class HomePresenter {
         @Override
         public void onFailure(Call<AddProductBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            homeView.hideProgress();
+            homeView.onFailed(t.getMessage());
         }
     };
     // 首页数据请求回调
-    private Callback<HomeBean> loginCallback = new Callback<HomeBean>() {
+    private Callback<HomeBean> homeCallback = new Callback<HomeBean>() {
         @Override
         public void onResponse(Call<HomeBean> call, Response<HomeBean> response) {
 
@@ -66,12 +66,12 @@ public class HomePresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    homeView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    homeView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                homeView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -81,7 +81,7 @@ public class HomePresenter {
         @Override
         public void onFailure(Call<HomeBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.onFailed(t.getMessage());
+            homeView.onFailed(t.getMessage());
         }
     };
     // 首页提示请求回调
@@ -93,12 +93,12 @@ public class HomePresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onTipSuccess(response.body());
+                    homeView.onTipSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    homeView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                homeView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -108,17 +108,17 @@ public class HomePresenter {
         @Override
         public void onFailure(Call<HomeTipBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.onFailed(t.getMessage());
+            homeView.onFailed(t.getMessage());
         }
     };
-    private HomeView loginView;
+    private HomeView homeView;
 
-    public HomePresenter(HomeView actAccountView) {
-        loginView = actAccountView;
+    public HomePresenter(HomeView homeView) {
+        this.homeView = homeView;
     }
 
     public void getKindData() {
-        loginView.showProgress();
+        homeView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -152,7 +152,7 @@ public class HomePresenter {
             // covered by it.
             map.put("app_sign", sign.toUpperCase());
             Log.i("TAG", sign);
-            new RetrofitManager().getHomeRequest(map, loginCallback);
+            new RetrofitManager().getHomeRequest(map, homeCallback);
 
         }
 

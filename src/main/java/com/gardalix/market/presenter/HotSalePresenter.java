@@ -23,21 +23,21 @@ import retrofit2.Response;
 public class HotSalePresenter {
 
     // 热销商品请求回调
-    private Callback<HotSaleBean> loginCallback = new Callback<HotSaleBean>() {
+    private Callback<HotSaleBean> hotSaleCallback = new Callback<HotSaleBean>() {
         @Override
         public void onResponse(Call<HotSaleBean> call, Response<HotSaleBean> response) {
             // Hidden before the status check, so progress closes on HTTP errors and server
             // rejections alike.
-            loginView.hideProgress();
+            hotSaleView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    hotSaleView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    hotSaleView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                hotSaleView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -47,18 +47,18 @@ public class HotSalePresenter {
         @Override
         public void onFailure(Call<HotSaleBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            hotSaleView.hideProgress();
+            hotSaleView.onFailed(t.getMessage());
         }
     };
-    private HotSaleView loginView;
+    private HotSaleView hotSaleView;
 
-    public HotSalePresenter(HotSaleView actAccountView) {
-        loginView = actAccountView;
+    public HotSalePresenter(HotSaleView hotSaleView) {
+        this.hotSaleView = hotSaleView;
     }
 
     public void getData(String page) {
-        loginView.showProgress();
+        hotSaleView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -74,7 +74,7 @@ public class HotSalePresenter {
         // The signature covers only the keys put above. It is added last and upper-cased.
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getHotProductRequest(map, loginCallback);
+        new RetrofitManager().getHotProductRequest(map, hotSaleCallback);
     }
 
 }

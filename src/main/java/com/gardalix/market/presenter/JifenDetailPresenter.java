@@ -22,20 +22,20 @@ import retrofit2.Response;
 public class JifenDetailPresenter {
 
     // 积分明细请求回调
-    private Callback<JifenDetailBean> loginCallback = new Callback<JifenDetailBean>() {
+    private Callback<JifenDetailBean> jifenDetailCallback = new Callback<JifenDetailBean>() {
         @Override
         public void onResponse(Call<JifenDetailBean> call, Response<JifenDetailBean> response) {
             // Hidden before branching, so every outcome closes the progress indicator.
-            loginView.hideProgress();
+            jifenDetailView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    jifenDetailView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    jifenDetailView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                jifenDetailView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -45,18 +45,18 @@ public class JifenDetailPresenter {
         @Override
         public void onFailure(Call<JifenDetailBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            jifenDetailView.hideProgress();
+            jifenDetailView.onLoginFailed(t.getMessage());
         }
     };
-    private JifenDetailView loginView;
+    private JifenDetailView jifenDetailView;
 
-    public JifenDetailPresenter(JifenDetailView actAccountView) {
-        loginView = actAccountView;
+    public JifenDetailPresenter(JifenDetailView jifenDetailView) {
+        this.jifenDetailView = jifenDetailView;
     }
 
     public void getData(String id, String page) {
-        loginView.showProgress();
+        jifenDetailView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -73,7 +73,7 @@ public class JifenDetailPresenter {
         // upper-cased.
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getMyJifenDetailRequest(map, loginCallback);
+        new RetrofitManager().getMyJifenDetailRequest(map, jifenDetailCallback);
     }
 
 }

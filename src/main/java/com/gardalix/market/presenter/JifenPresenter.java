@@ -22,20 +22,20 @@ import retrofit2.Response;
 public class JifenPresenter {
 
     // 积分请求回调
-    private Callback<JifenBean> loginCallback = new Callback<JifenBean>() {
+    private Callback<JifenBean> jifenCallback = new Callback<JifenBean>() {
         @Override
         public void onResponse(Call<JifenBean> call, Response<JifenBean> response) {
-            loginView.hideProgress();
+            jifenView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" is success. Otherwise the server's msg is shown.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    jifenView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    jifenView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                jifenView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -45,18 +45,18 @@ public class JifenPresenter {
         @Override
         public void onFailure(Call<JifenBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            jifenView.hideProgress();
+            jifenView.onLoginFailed(t.getMessage());
         }
     };
-    private JifenView loginView;
+    private JifenView jifenView;
 
-    public JifenPresenter(JifenView actAccountView) {
-        loginView = actAccountView;
+    public JifenPresenter(JifenView jifenView) {
+        this.jifenView = jifenView;
     }
 
     public void getData(String id) {
-        loginView.showProgress();
+        jifenView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -71,7 +71,7 @@ public class JifenPresenter {
         // Added after signing, so it is not part of its own input. It is sent upper-cased.
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getMyJifenRequest(map, loginCallback);
+        new RetrofitManager().getMyJifenRequest(map, jifenCallback);
     }
 
 }

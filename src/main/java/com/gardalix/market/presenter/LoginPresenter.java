@@ -28,9 +28,9 @@ public class LoginPresenter
 {
     private LoginView loginView;
 
-    public LoginPresenter(LoginView actAccountView)
+    public LoginPresenter(LoginView loginView)
     {
-        this.loginView = actAccountView;
+        this.loginView = loginView;
     }
 
     public void login(String account, String pwd)

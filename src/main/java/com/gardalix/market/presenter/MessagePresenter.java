@@ -23,17 +23,17 @@ import retrofit2.Response;
  */
 public class MessagePresenter
 {
-    private MessageView loginView;
+    private MessageView messageView;
 
-    public MessagePresenter(MessageView actAccountView)
+    public MessagePresenter(MessageView messageView)
     {
-        this.loginView = actAccountView;
+        this.messageView = messageView;
     }
 
     public void getData(String userId)
     {
         // No input is checked here, and the id is sent as given.
-        loginView.showProgress();
+        messageView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -54,12 +54,12 @@ public class MessagePresenter
 
         params.put("app_sign", appSign.toUpperCase());
         Log.i("TAG", appSign);
-        new RetrofitManager().getMessageCenterRequest(params, loginCallback);
+        new RetrofitManager().getMessageCenterRequest(params, messageCenterCallback);
     }
 
     public void checkMessage(String id)
     {
-        loginView.showProgress();
+        messageView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -80,27 +80,27 @@ public class MessagePresenter
         new RetrofitManager().getMessageStateRequest(params, messageCallback);
     }
 
-    private Callback<MessageBean> loginCallback = new Callback<MessageBean>()
+    private Callback<MessageBean> messageCenterCallback = new Callback<MessageBean>()
     {
         @Override
         public void onResponse(Call<MessageBean> call, Response<MessageBean> response)
         {
             // Progress is hidden first, so it clears on every outcome. Only a body status of "1"
             // counts as success.
-            loginView.hideProgress();
+            messageView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onSuccess(response.body());
+                    messageView.onSuccess(response.body());
                 } else
                 {
-                    loginView.onFailed(response.body().getMsg());
+                    messageView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                messageView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -109,8 +109,8 @@ public class MessagePresenter
         public void onFailure(Call<MessageBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            messageView.hideProgress();
+            messageView.onFailed(t.getMessage());
         }
     };
 
@@ -119,24 +119,24 @@ public class MessagePresenter
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response)
         {
-            loginView.hideProgress();
+            messageView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onMessageSuccess(response.body());
+                    messageView.onMessageSuccess(response.body());
                 } else
                 {
                     // A rejected status change is reported with no message, unlike a rejected
                     // load, which passes on the server's msg.
-                    loginView.onMessageFailed();
+                    messageView.onMessageFailed();
                 }
             } else
             {
                 // HTTP and network errors from checkMessage go to onFailed, the same method that
                 // getData's callback uses.
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                messageView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -145,8 +145,8 @@ public class MessagePresenter
         public void onFailure(Call<BaseBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            messageView.hideProgress();
+            messageView.onFailed(t.getMessage());
         }
     };
 }

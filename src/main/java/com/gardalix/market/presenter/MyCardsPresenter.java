@@ -23,16 +23,16 @@ import retrofit2.Response;
  */
 public class MyCardsPresenter
 {
-    private MyCardsView loginView;
+    private MyCardsView myCardsView;
 
-    public MyCardsPresenter(MyCardsView actAccountView)
+    public MyCardsPresenter(MyCardsView myCardsView)
     {
-        this.loginView = actAccountView;
+        this.myCardsView = myCardsView;
     }
 
     public void getData(String userId)
     {
-        loginView.showProgress();
+        myCardsView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -50,7 +50,7 @@ public class MyCardsPresenter
 
         params.put("app_sign", appSign.toUpperCase());
         Log.i("TAG", appSign);
-        new RetrofitManager().getMyCardsRequest(params, loginCallback);
+        new RetrofitManager().getMyCardsRequest(params, cardsCallback);
     }
 
     /**
@@ -58,7 +58,7 @@ public class MyCardsPresenter
      */
     public void getUnbind(String userId)
     {
-        loginView.showProgress();
+        myCardsView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -81,27 +81,27 @@ public class MyCardsPresenter
         new RetrofitManager().getClearRequest(params, unbindCallback);
     }
 
-    private Callback<MyCardsBean> loginCallback = new Callback<MyCardsBean>()
+    private Callback<MyCardsBean> cardsCallback = new Callback<MyCardsBean>()
     {
         @Override
         public void onResponse(Call<MyCardsBean> call, Response<MyCardsBean> response)
         {
             // Progress clears first on every outcome. A body status of "1" is required as well as
             // HTTP success.
-            loginView.hideProgress();
+            myCardsView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onLoginSuccess(response.body());
+                    myCardsView.onLoginSuccess(response.body());
                 } else
                 {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    myCardsView.onLoginFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myCardsView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -110,8 +110,8 @@ public class MyCardsPresenter
         public void onFailure(Call<MyCardsBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            myCardsView.hideProgress();
+            myCardsView.onLoginFailed(t.getMessage());
         }
     };
 
@@ -120,7 +120,7 @@ public class MyCardsPresenter
         @Override
         public void onResponse(Call<GetClearBindStateBean> call, Response<GetClearBindStateBean> response)
         {
-            loginView.hideProgress();
+            myCardsView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
@@ -128,14 +128,14 @@ public class MyCardsPresenter
                 {
                     // Only a successful clear has its own view method. Every unbind failure is
                     // reported through onLoginFailed, the same method the card list uses.
-                    loginView.onClearSuccess(response.body());
+                    myCardsView.onClearSuccess(response.body());
                 } else
                 {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    myCardsView.onLoginFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myCardsView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -144,8 +144,8 @@ public class MyCardsPresenter
         public void onFailure(Call<GetClearBindStateBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            myCardsView.hideProgress();
+            myCardsView.onLoginFailed(t.getMessage());
         }
     };
 

@@ -22,16 +22,16 @@ import retrofit2.Response;
  */
 public class MyCollectPresenter
 {
-    private MyCollectView loginView;
+    private MyCollectView myCollectView;
 
-    public MyCollectPresenter(MyCollectView actAccountView)
+    public MyCollectPresenter(MyCollectView myCollectView)
     {
-        this.loginView = actAccountView;
+        this.myCollectView = myCollectView;
     }
 
     public void login(String userid,String page)
     {
-        loginView.showProgress();
+        myCollectView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -55,15 +55,15 @@ public class MyCollectPresenter
 
         params.put("app_sign", appSign.toUpperCase());
         Log.i("TAG", appSign);
-        new RetrofitManager().getMyCollectRequest(params, loginCallback);
+        new RetrofitManager().getMyCollectRequest(params, collectCallback);
     }
 
-    private Callback<MyCollectBean> loginCallback = new Callback<MyCollectBean>()
+    private Callback<MyCollectBean> collectCallback = new Callback<MyCollectBean>()
     {
         @Override
         public void onResponse(Call<MyCollectBean> call, Response<MyCollectBean> response)
         {
-            loginView.hideProgress();
+            myCollectView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
@@ -71,14 +71,14 @@ public class MyCollectPresenter
                 // shown.
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onSuccess(response.body());
+                    myCollectView.onSuccess(response.body());
                 } else
                 {
-                    loginView.onFailed(response.body().getMsg());
+                    myCollectView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myCollectView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -87,8 +87,8 @@ public class MyCollectPresenter
         public void onFailure(Call<MyCollectBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            myCollectView.hideProgress();
+            myCollectView.onFailed(t.getMessage());
         }
     };
 }

@@ -21,16 +21,16 @@ import retrofit2.Response;
  */
 public class MyOrderPresenter
 {
-    private MyOrderView loginView;
+    private MyOrderView myOrderView;
 
-    public MyOrderPresenter(MyOrderView actAccountView)
+    public MyOrderPresenter(MyOrderView myOrderView)
     {
-        this.loginView = actAccountView;
+        this.myOrderView = myOrderView;
     }
 
     public void login(String userid,String page)
     {
-        loginView.showProgress();
+        myOrderView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -53,29 +53,29 @@ public class MyOrderPresenter
 
         params.put("app_sign", appSign.toUpperCase());
         Log.i("TAG", appSign);
-        new RetrofitManager().getMyOrderRequest(params, loginCallback);
+        new RetrofitManager().getMyOrderRequest(params, orderCallback);
     }
 
-    private Callback<MyOrderBean> loginCallback = new Callback<MyOrderBean>()
+    private Callback<MyOrderBean> orderCallback = new Callback<MyOrderBean>()
     {
         @Override
         public void onResponse(Call<MyOrderBean> call, Response<MyOrderBean> response)
         {
             // Progress clears on every outcome. Only a body status of "1" counts as success.
-            loginView.hideProgress();
+            myOrderView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onSuccess(response.body());
+                    myOrderView.onSuccess(response.body());
                 } else
                 {
-                    loginView.onFailed(response.body().getMsg());
+                    myOrderView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myOrderView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -84,8 +84,8 @@ public class MyOrderPresenter
         public void onFailure(Call<MyOrderBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            myOrderView.hideProgress();
+            myOrderView.onFailed(t.getMessage());
         }
     };
 }

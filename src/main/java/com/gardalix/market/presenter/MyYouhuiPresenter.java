@@ -21,16 +21,16 @@ import retrofit2.Response;
  */
 public class MyYouhuiPresenter
 {
-    private MyYouhuiView loginView;
+    private MyYouhuiView myYouhuiView;
 
-    public MyYouhuiPresenter(MyYouhuiView actAccountView)
+    public MyYouhuiPresenter(MyYouhuiView myYouhuiView)
     {
-        this.loginView = actAccountView;
+        this.myYouhuiView = myYouhuiView;
     }
 
     public void getData(String page, String id, String status)
     {
-        loginView.showProgress();
+        myYouhuiView.showProgress();
 
         Map params = new HashMap<>();
         params.put("app_version", "1");
@@ -51,30 +51,30 @@ public class MyYouhuiPresenter
 
         params.put("app_sign", appSign.toUpperCase());
         Log.i("TAG", appSign);
-        new RetrofitManager().getMyYouhuiRequest(params, loginCallback);
+        new RetrofitManager().getMyYouhuiRequest(params, youhuiCallback);
     }
 
-    private Callback<YouhuiBean> loginCallback = new Callback<YouhuiBean>()
+    private Callback<YouhuiBean> youhuiCallback = new Callback<YouhuiBean>()
     {
         @Override
         public void onResponse(Call<YouhuiBean> call, Response<YouhuiBean> response)
         {
             // Progress is hidden first, so it clears on every outcome. A body status other than
             // "1" shows the server's msg.
-            loginView.hideProgress();
+            myYouhuiView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onSuccess(response.body());
+                    myYouhuiView.onSuccess(response.body());
                 } else
                 {
-                    loginView.onFailed(response.body().getMsg());
+                    myYouhuiView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myYouhuiView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -83,8 +83,8 @@ public class MyYouhuiPresenter
         public void onFailure(Call<YouhuiBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            myYouhuiView.hideProgress();
+            myYouhuiView.onFailed(t.getMessage());
         }
     };
 

@@ -27,16 +27,16 @@ import retrofit2.Response;
  */
 public class OrderYouhuiPresenter
 {
-    private OrderYouhuiView loginView;
+    private OrderYouhuiView orderYouhuiView;
 
-    public OrderYouhuiPresenter(OrderYouhuiView actAccountView)
+    public OrderYouhuiPresenter(OrderYouhuiView orderYouhuiView)
     {
-        this.loginView = actAccountView;
+        this.orderYouhuiView = orderYouhuiView;
     }
 
     public void getData(int userId,double orderSum)
     {
-        loginView.showProgress();
+        orderYouhuiView.showProgress();
         // This map serves only as input to the signature, and the body sent is the entity built
         // below. The cart list is never put in the map, so the signature does not cover it.
         Map params = new HashMap<>();
@@ -94,29 +94,29 @@ public class OrderYouhuiPresenter
         Gson gson = new Gson();
         String route = gson.toJson(buyCarEntity);
         Log.e("TAG", "postjson  " + route);
-        new RetrofitManager().getBuyCarCouponRequest(route, loginCallback);
+        new RetrofitManager().getBuyCarCouponRequest(route, couponCallback);
     }
 
-    private Callback<OrderYouhuiBean> loginCallback = new Callback<OrderYouhuiBean>()
+    private Callback<OrderYouhuiBean> couponCallback = new Callback<OrderYouhuiBean>()
     {
         @Override
         public void onResponse(Call<OrderYouhuiBean> call, Response<OrderYouhuiBean> response)
         {
             // Progress clears on every outcome. Only a body status of "1" counts as success.
-            loginView.hideProgress();
+            orderYouhuiView.hideProgress();
             if (response.isSuccessful())
             {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    loginView.onSuccess(response.body());
+                    orderYouhuiView.onSuccess(response.body());
                 } else
                 {
-                    loginView.onFailed(response.body().getMsg());
+                    orderYouhuiView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                orderYouhuiView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -125,8 +125,8 @@ public class OrderYouhuiPresenter
         public void onFailure(Call<OrderYouhuiBean> call, Throwable t)
         {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            orderYouhuiView.hideProgress();
+            orderYouhuiView.onFailed(t.getMessage());
         }
     };
 
