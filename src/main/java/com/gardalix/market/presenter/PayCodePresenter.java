@@ -22,18 +22,18 @@ import retrofit2.Response;
  * RetrofitManager and reports the result to the PayCodeView given here.
  */
 public class PayCodePresenter {
-    private PayCodeView loginView;
+    private PayCodeView payCodeView;
 
-    public PayCodePresenter(PayCodeView actAccountView) {
-        this.loginView = actAccountView;
+    public PayCodePresenter(PayCodeView payCodeView) {
+        this.payCodeView = payCodeView;
     }
 
     /**
-     * Pays an amount for a user. The progress shown here is hidden by loginCallback on every
+     * Pays an amount for a user. The progress shown here is hidden by payCallback on every
      * outcome: business success, server rejection, HTTP error or network failure.
      */
     public void pay(String money,String userId,String payType,String passWord) {
-        loginView.showProgress();
+        payCodeView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -55,26 +55,26 @@ public class PayCodePresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().payRequest(map, loginCallback);
+        new RetrofitManager().payRequest(map, payCallback);
     }
 
     /**
      * Business success is status "1" in the body. Any other status passes the server's msg to
      * onLoginFailed, and a non-2xx HTTP result passes the generic request-failed string.
      */
-    private Callback<PaySuccessBean> loginCallback = new Callback<PaySuccessBean>() {
+    private Callback<PaySuccessBean> payCallback = new Callback<PaySuccessBean>() {
         @Override
         public void onResponse(Call<PaySuccessBean> call, Response<PaySuccessBean> response) {
-            loginView.hideProgress();
+            payCodeView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    payCodeView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    payCodeView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payCodeView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -85,8 +85,8 @@ public class PayCodePresenter {
         @Override
         public void onFailure(Call<PaySuccessBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            payCodeView.hideProgress();
+            payCodeView.onLoginFailed(t.getMessage());
         }
     };
 
@@ -96,7 +96,7 @@ public class PayCodePresenter {
      * pay. Success goes to onOrderPaySuccess, while failures share onLoginFailed with pay.
      */
     public void orderPay(String orderId,String payType,String passWord) {
-        loginView.showProgress();
+        payCodeView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -118,16 +118,16 @@ public class PayCodePresenter {
     private Callback<PaySuccessBean> orderPayCallback = new Callback<PaySuccessBean>() {
         @Override
         public void onResponse(Call<PaySuccessBean> call, Response<PaySuccessBean> response) {
-            loginView.hideProgress();
+            payCodeView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onOrderPaySuccess(response.body());
+                    payCodeView.onOrderPaySuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    payCodeView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payCodeView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -136,8 +136,8 @@ public class PayCodePresenter {
         @Override
         public void onFailure(Call<PaySuccessBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            payCodeView.hideProgress();
+            payCodeView.onLoginFailed(t.getMessage());
         }
     };
 
@@ -147,7 +147,7 @@ public class PayCodePresenter {
      * apart from the other two payment flows.
      */
     public void zxingPay(String userId, String code, String passWord) {
-        loginView.showProgress();
+        payCodeView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -172,16 +172,16 @@ public class PayCodePresenter {
     private Callback<ZxingPayBean> zxingPayCallback = new Callback<ZxingPayBean>() {
         @Override
         public void onResponse(Call<ZxingPayBean> call, Response<ZxingPayBean> response) {
-            loginView.hideProgress();
+            payCodeView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onZxingPaySuccess(response.body());
+                    payCodeView.onZxingPaySuccess(response.body());
                 } else {
-                    loginView.onZxingFailed(response.body().getMsg());
+                    payCodeView.onZxingFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onZxingFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payCodeView.onZxingFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -190,8 +190,8 @@ public class PayCodePresenter {
         @Override
         public void onFailure(Call<ZxingPayBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onZxingFailed(t.getMessage());
+            payCodeView.hideProgress();
+            payCodeView.onZxingFailed(t.getMessage());
         }
     };
 

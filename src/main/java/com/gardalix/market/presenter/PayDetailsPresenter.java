@@ -20,18 +20,18 @@ import retrofit2.Response;
  * Loads one page of pay details for a user and passes the result to PayDetailsView.
  */
 public class PayDetailsPresenter {
-    private PayDetailsView loginView;
+    private PayDetailsView payDetailsView;
 
-    public PayDetailsPresenter(PayDetailsView actAccountView) {
-        this.loginView = actAccountView;
+    public PayDetailsPresenter(PayDetailsView payDetailsView) {
+        this.payDetailsView = payDetailsView;
     }
 
     /**
      * page is sent as the given string, unchecked. The progress shown here is hidden by
-     * loginCallback on every outcome.
+     * payDetailsCallback on every outcome.
      */
     public void getData(String userId,String page) {
-        loginView.showProgress();
+        payDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -47,25 +47,25 @@ public class PayDetailsPresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().getPayDetailsRequest(map, loginCallback);
+        new RetrofitManager().getPayDetailsRequest(map, payDetailsCallback);
     }
 
     /**
      * Status "1" in the body means success. Any other status routes the server's msg to onFailed.
      */
-    private Callback<PayDetailsBean> loginCallback = new Callback<PayDetailsBean>() {
+    private Callback<PayDetailsBean> payDetailsCallback = new Callback<PayDetailsBean>() {
         @Override
         public void onResponse(Call<PayDetailsBean> call, Response<PayDetailsBean> response) {
-            loginView.hideProgress();
+            payDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    payDetailsView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    payDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -74,8 +74,8 @@ public class PayDetailsPresenter {
         @Override
         public void onFailure(Call<PayDetailsBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            payDetailsView.hideProgress();
+            payDetailsView.onFailed(t.getMessage());
         }
     };
 }

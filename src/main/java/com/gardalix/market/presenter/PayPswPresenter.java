@@ -24,10 +24,10 @@ import retrofit2.Response;
  * request is started.
  */
 public class PayPswPresenter {
-    private PayPswView loginView;
+    private PayPswView payPswView;
 
-    public PayPswPresenter(PayPswView actAccountView) {
-        this.loginView = actAccountView;
+    public PayPswPresenter(PayPswView payPswView) {
+        this.payPswView = payPswView;
     }
 
 
@@ -38,9 +38,9 @@ public class PayPswPresenter {
     public void setPsw(String passWord,String passWordConfirm,String userId) {
         String error = chargeAccount(passWord, passWordConfirm);
         if (error != null) {
-            loginView.onChargeFailed(error);
+            payPswView.onChargeFailed(error);
         } else {
-            loginView.showProgress();
+            payPswView.showProgress();
             Map<String, String> map = new HashMap<>();
             map.put("app_version", "1");
             map.put("app_platform", "0");
@@ -66,16 +66,16 @@ public class PayPswPresenter {
     private Callback<ZanBean> setPswCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            payPswView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    payPswView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    payPswView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payPswView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -84,8 +84,8 @@ public class PayPswPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            payPswView.hideProgress();
+            payPswView.onFailed(t.getMessage());
         }
     };
 
@@ -97,9 +97,9 @@ public class PayPswPresenter {
     public void changePsw(String passWord,String passWordConfirm,String userId,String phone,String code) {
         String error = chargeAccount(passWord, passWordConfirm,phone,code);
         if (error != null) {
-            loginView.onChargeFailed(error);
+            payPswView.onChargeFailed(error);
         } else {
-            loginView.showProgress();
+            payPswView.showProgress();
             Map<String, String> map = new HashMap<>();
             map.put("app_version", "1");
             map.put("app_platform", "0");
@@ -123,16 +123,16 @@ public class PayPswPresenter {
     private Callback<ZanBean> changePswCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            payPswView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onChangeSuccess(response.body());
+                    payPswView.onChangeSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    payPswView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payPswView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -141,8 +141,8 @@ public class PayPswPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            payPswView.hideProgress();
+            payPswView.onFailed(t.getMessage());
         }
     };
 
@@ -190,9 +190,9 @@ public class PayPswPresenter {
     public void send(String phone) {
         String error = chargeAccount(phone);
         if (error != null) {
-            loginView.onChargeFailed(error);
+            payPswView.onChargeFailed(error);
         } else {
-            loginView.showProgress();
+            payPswView.showProgress();
             Map<String, String> map = new HashMap<>();
             map.put("app_version", "1");
             map.put("app_platform", "0");
@@ -217,16 +217,16 @@ public class PayPswPresenter {
     private Callback<LoginMessageBean> sendCallback = new Callback<LoginMessageBean>() {
         @Override
         public void onResponse(Call<LoginMessageBean> call, Response<LoginMessageBean> response) {
-            loginView.hideProgress();
+            payPswView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onMessageSuccess(response.body());
+                    payPswView.onMessageSuccess(response.body());
                 } else {
-                    loginView.onMessageFailed(response.body().getMsg());
+                    payPswView.onMessageFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onMessageFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payPswView.onMessageFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -235,8 +235,8 @@ public class PayPswPresenter {
         @Override
         public void onFailure(Call<LoginMessageBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onMessageFailed(t.getMessage());
+            payPswView.hideProgress();
+            payPswView.onMessageFailed(t.getMessage());
         }
     };
 

@@ -21,10 +21,10 @@ import retrofit2.Response;
  * Loads a person's data and their message-center data, both reported to the same PersonView.
  */
 public class PersonPresenter {
-    private PersonView loginView;
+    private PersonView personView;
 
-    public PersonPresenter(PersonView actAccountView) {
-        this.loginView = actAccountView;
+    public PersonPresenter(PersonView personView) {
+        this.personView = personView;
     }
 
 
@@ -32,7 +32,7 @@ public class PersonPresenter {
      * The uid is sent under the key "id".
      */
     public void getData(String uid) {
-        loginView.showProgress();
+        personView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -46,22 +46,22 @@ public class PersonPresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().getPersonRequest(map, loginCallback);
+        new RetrofitManager().getPersonRequest(map, personCallback);
     }
 
-    private Callback<PersonBean> loginCallback = new Callback<PersonBean>() {
+    private Callback<PersonBean> personCallback = new Callback<PersonBean>() {
         @Override
         public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
-            loginView.hideProgress();
+            personView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    personView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    personView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                personView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -70,8 +70,8 @@ public class PersonPresenter {
         @Override
         public void onFailure(Call<PersonBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            personView.hideProgress();
+            personView.onFailed(t.getMessage());
         }
     };
 
@@ -80,7 +80,7 @@ public class PersonPresenter {
      * the endpoint differs.
      */
     public void getMessageData(String  userId) {
-        loginView.showProgress();
+        personView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -105,16 +105,16 @@ public class PersonPresenter {
     private Callback<MessageBean> messageCallback = new Callback<MessageBean>() {
         @Override
         public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
-            loginView.hideProgress();
+            personView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onMessageSuccess(response.body());
+                    personView.onMessageSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    personView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                personView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -123,8 +123,8 @@ public class PersonPresenter {
         @Override
         public void onFailure(Call<MessageBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            personView.hideProgress();
+            personView.onFailed(t.getMessage());
         }
     };
 

@@ -25,14 +25,14 @@ import retrofit2.Response;
  * Uploads a profile image and saves profile fields, reporting both to PersonalImageView.
  */
 public class PersonalPresenter {
-    private PersonalImageView subwayLineView;
+    private PersonalImageView personalImageView;
 
-    public PersonalPresenter(PersonalImageView myCardView) {
-        this.subwayLineView = myCardView;
+    public PersonalPresenter(PersonalImageView personalImageView) {
+        this.personalImageView = personalImageView;
     }
 
     public void pullData(String uid,String f_name,String f_path){
-        subwayLineView.showProgress();
+        personalImageView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_action", "1005");
         map.put("app_version", "1");
@@ -65,17 +65,17 @@ public class PersonalPresenter {
     private Callback<PersonalImageBean> callback = new Callback<PersonalImageBean>() {
         @Override
         public void onResponse(Call<PersonalImageBean> call, Response<PersonalImageBean> response) {
-            subwayLineView.hideProgress();
+            personalImageView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 Log.i("TAG", response.body().toString());
                 if (response.body().getStatus().equals("1")) {
-                    subwayLineView.onSuccess(response.body());
+                    personalImageView.onSuccess(response.body());
                 } else {
-                    subwayLineView.onFailed(response.body().getMsg());
+                    personalImageView.onFailed(response.body().getMsg());
                 }
             } else {
-                subwayLineView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                personalImageView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -84,8 +84,8 @@ public class PersonalPresenter {
         @Override
         public void onFailure(Call<PersonalImageBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            subwayLineView.hideProgress();
-            subwayLineView.onFailed(t.getMessage());
+            personalImageView.hideProgress();
+            personalImageView.onFailed(t.getMessage());
         }
     };
 
@@ -94,7 +94,7 @@ public class PersonalPresenter {
      * Sends type and key along with the user id under "id", signed as app_sign.
      */
     public void save(String uid,String type,String key) {
-        subwayLineView.showProgress();
+        personalImageView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -110,27 +110,27 @@ public class PersonalPresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().setNameRequest(map, savecallback);
+        new RetrofitManager().setNameRequest(map, saveCallback);
     }
 
     /**
      * Save success goes to onSaveSuccess. Failures share onFailed with the upload, so the view
      * cannot tell the two apart from the callback.
      */
-    private Callback<BaseBean> savecallback = new Callback<BaseBean>() {
+    private Callback<BaseBean> saveCallback = new Callback<BaseBean>() {
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-            subwayLineView.hideProgress();
+            personalImageView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 Log.i("TAG", response.body().toString());
                 if (response.body().getStatus().equals("1")) {
-                    subwayLineView.onSaveSuccess(response.body());
+                    personalImageView.onSaveSuccess(response.body());
                 } else {
-                    subwayLineView.onFailed(response.body().getMsg());
+                    personalImageView.onFailed(response.body().getMsg());
                 }
             } else {
-                subwayLineView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                personalImageView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -139,8 +139,8 @@ public class PersonalPresenter {
         @Override
         public void onFailure(Call<BaseBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            subwayLineView.hideProgress();
-            subwayLineView.onFailed(t.getMessage());
+            personalImageView.hideProgress();
+            personalImageView.onFailed(t.getMessage());
         }
     };
 }

@@ -24,10 +24,10 @@ import retrofit2.Response;
  * callback is a single field reused by every call of its kind.
  */
 public class ProductChoosePresenter {
-    private AddProductView loginView;
+    private AddProductView addProductView;
 
-    public ProductChoosePresenter(AddProductView actAccountView) {
-        this.loginView = actAccountView;
+    public ProductChoosePresenter(AddProductView addProductView) {
+        this.addProductView = addProductView;
     }
 
     public void getData() {
@@ -47,10 +47,10 @@ public class ProductChoosePresenter {
         // server receives it upper-cased.
         map.put("app_sign",sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getProductKindRequest(map, loginCallback);
+        new RetrofitManager().getProductKindRequest(map, kindCallback);
     }
 
-    private Callback<AddProductBean> loginCallback = new Callback<AddProductBean>() {
+    private Callback<AddProductBean> kindCallback = new Callback<AddProductBean>() {
 
         @Override
         public void onResponse(Call<AddProductBean> call, Response<AddProductBean> response) {
@@ -59,15 +59,15 @@ public class ProductChoosePresenter {
                 // Status "1" is the only success code. Any other status passes the server message
                 // to onFailed.
                 if (response.body().getStatus().equals("1")){
-                    loginView.onSuccess(response.body());
+                    addProductView.onSuccess(response.body());
                 }else {
-                    loginView.onFailed(response.body().getMsg());
+                    addProductView.onFailed(response.body().getMsg());
                 }
 
             } else {
                 // A non-2xx HTTP reply gets the generic request-failed string instead of a server
                 // message.
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addProductView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -76,7 +76,7 @@ public class ProductChoosePresenter {
         public void onFailure(Call<AddProductBean> call, Throwable t) {
             //请求失败
             Log.e("TAG", "***" + t.getMessage());
-            loginView.onFailed(t.getMessage());
+            addProductView.onFailed(t.getMessage());
         }
     };
 
@@ -112,13 +112,13 @@ public class ProductChoosePresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")){
-                    loginView.onProductSuccess(response.body());
+                    addProductView.onProductSuccess(response.body());
                 }else {
-                    loginView.onFailed(response.body().getMsg());
+                    addProductView.onFailed(response.body().getMsg());
                 }
 
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addProductView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -128,8 +128,8 @@ public class ProductChoosePresenter {
             //请求失败
             Log.e("TAG", "***" + t.getMessage());
             // Of the three callbacks here, only this failure path calls hideProgress.
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            addProductView.hideProgress();
+            addProductView.onFailed(t.getMessage());
         }
     };
 
@@ -158,12 +158,12 @@ public class ProductChoosePresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")){
-                    loginView.onHotSuccess(response.body());
+                    addProductView.onHotSuccess(response.body());
                 }else {
-                    loginView.onFailed(response.body().getMsg());
+                    addProductView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                addProductView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -172,7 +172,7 @@ public class ProductChoosePresenter {
         public void onFailure(Call<HomeProductBean> call, Throwable t) {
             //请求失败
             Log.e("TAG", "***" + t.getMessage());
-            loginView.onFailed(t.getMessage());
+            addProductView.onFailed(t.getMessage());
         }
     };
 

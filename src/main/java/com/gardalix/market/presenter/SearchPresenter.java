@@ -23,10 +23,10 @@ import retrofit2.Response;
  * outcome, then report to the view.
  */
 public class SearchPresenter {
-    private SearchView loginView;
+    private SearchView searchView;
 
-    public SearchPresenter(SearchView actAccountView) {
-        this.loginView = actAccountView;
+    public SearchPresenter(SearchView searchView) {
+        this.searchView = searchView;
     }
 
     public void getData(String proname, String currentPage) {
@@ -34,10 +34,10 @@ public class SearchPresenter {
         // without progress ever being shown.
         String phoneMsg = charge(proname);
         if (null != phoneMsg) {
-            loginView.onChargeFailed(phoneMsg);
+            searchView.onChargeFailed(phoneMsg);
             return;
         }
-        loginView.showProgress();
+        searchView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -59,24 +59,24 @@ public class SearchPresenter {
         // app_sign is appended after signing so it is excluded from its own input.
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getSearchProductRequest(map, loginCallback);
+        new RetrofitManager().getSearchProductRequest(map, searchCallback);
     }
 
-    private Callback<HotSaleBean> loginCallback = new Callback<HotSaleBean>() {
+    private Callback<HotSaleBean> searchCallback = new Callback<HotSaleBean>() {
 
         @Override
         public void onResponse(Call<HotSaleBean> call, Response<HotSaleBean> response) {
-            loginView.hideProgress();
+            searchView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")){
-                    loginView.onSuccess(response.body());
+                    searchView.onSuccess(response.body());
                 }else {
-                    loginView.onFailed(response.body().getMsg());
+                    searchView.onFailed(response.body().getMsg());
                 }
 
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                searchView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -85,8 +85,8 @@ public class SearchPresenter {
         public void onFailure(Call<HotSaleBean> call, Throwable t) {
             //请求失败
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            searchView.hideProgress();
+            searchView.onFailed(t.getMessage());
         }
     };
 
@@ -102,7 +102,7 @@ public class SearchPresenter {
     }
 
     public void getHotData() {
-        loginView.showProgress();
+        searchView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -123,17 +123,17 @@ public class SearchPresenter {
 
         @Override
         public void onResponse(Call<HotSaleBean> call, Response<HotSaleBean> response) {
-            loginView.hideProgress();
+            searchView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")){
-                    loginView.onGetHotSuccess(response.body());
+                    searchView.onGetHotSuccess(response.body());
                 }else {
-                    loginView.onFailed(response.body().getMsg());
+                    searchView.onFailed(response.body().getMsg());
                 }
 
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                searchView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -142,8 +142,8 @@ public class SearchPresenter {
         public void onFailure(Call<HotSaleBean> call, Throwable t) {
             //请求失败
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            searchView.hideProgress();
+            searchView.onFailed(t.getMessage());
         }
     };
 }

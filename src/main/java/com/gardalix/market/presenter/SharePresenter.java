@@ -21,14 +21,14 @@ import retrofit2.Response;
  * path.
  */
 public class SharePresenter {
-    private ShareView loginView;
+    private ShareView shareView;
 
-    public SharePresenter(ShareView actAccountView) {
-        this.loginView = actAccountView;
+    public SharePresenter(ShareView shareView) {
+        this.shareView = shareView;
     }
 
     public void getData(String id) {
-        loginView.showProgress();
+        shareView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", "1");
         map.put("app_platform","0");
@@ -43,26 +43,26 @@ public class SharePresenter {
         }
         map.put("app_sign",sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getShareRequest(map, loginCallback);
+        new RetrofitManager().getShareRequest(map, shareCallback);
     }
 
-    private Callback<ShareBean> loginCallback = new Callback<ShareBean>() {
+    private Callback<ShareBean> shareCallback = new Callback<ShareBean>() {
 
         @Override
         public void onResponse(Call<ShareBean> call, Response<ShareBean> response) {
-            loginView.hideProgress();
+            shareView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" counts as success. Other statuses pass the server message to
                 // onFailed.
                 if (response.body().getStatus().equals("1")){
-                    loginView.onSuccess(response.body());
+                    shareView.onSuccess(response.body());
                 }else {
-                    loginView.onFailed(response.body().getMsg());
+                    shareView.onFailed(response.body().getMsg());
                 }
 
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                shareView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -71,8 +71,8 @@ public class SharePresenter {
         public void onFailure(Call<ShareBean> call, Throwable t) {
             //请求失败
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            shareView.hideProgress();
+            shareView.onFailed(t.getMessage());
         }
     };
 }

@@ -23,10 +23,10 @@ import retrofit2.Response;
  * callback hides it before it reports success or failure.
  */
 public class StoreDetailPresenter {
-    private StoreDetailsView loginView;
+    private StoreDetailsView storeDetailsView;
 
-    public StoreDetailPresenter(StoreDetailsView actAccountView) {
-        loginView = actAccountView;
+    public StoreDetailPresenter(StoreDetailsView storeDetailsView) {
+        this.storeDetailsView = storeDetailsView;
     }
 
     /**
@@ -34,7 +34,7 @@ public class StoreDetailPresenter {
      * onSuccess.
      */
     public void getAdvData(String id, String u_id) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -60,7 +60,7 @@ public class StoreDetailPresenter {
      * call, so a changed store applies from the next request.
      */
     public void getAdvNewData(String id) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -81,7 +81,7 @@ public class StoreDetailPresenter {
      * through advNewCallback, so the view gets the same onSuccess/onFailed calls for both.
      */
     public void getAdvNewFastData(String id) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -100,10 +100,10 @@ public class StoreDetailPresenter {
 
     /**
      * Same parameters as getAdvData but sent to the product endpoint and answered through
-     * loginCallback.
+     * productCallback.
      */
     public void getData(String id, String u_id) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -117,14 +117,14 @@ public class StoreDetailPresenter {
         }
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getProductRequest(map, loginCallback);
+        new RetrofitManager().getProductRequest(map, productCallback);
     }
 
     /**
      * Keyed by proId. It shares zanCallback with zan, so onZanSuccess fires for either request.
      */
     public void zanPro(String userId, String proId) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -144,7 +144,7 @@ public class StoreDetailPresenter {
      * The proId argument is sent under the key activityId, not proId.
      */
     public void zan(String userId, String proId) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -165,7 +165,7 @@ public class StoreDetailPresenter {
      * through onZanCancelSuccess.
      */
     public void zanCanclePro(String userId, String proId) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -182,7 +182,7 @@ public class StoreDetailPresenter {
         new RetrofitManager().zanCancelRequest(map, zanCancelCallback);
     }
     public void zanCancle(String userId, String proId) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -203,7 +203,7 @@ public class StoreDetailPresenter {
      * differ, and so does the view method that is called.
      */
     public void collect(String userId, String proId) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -221,7 +221,7 @@ public class StoreDetailPresenter {
     }
 
     public void collectCancle(String userId, String proId) {
-        loginView.showProgress();
+        storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -246,20 +246,20 @@ public class StoreDetailPresenter {
         @Override
         public void onResponse(Call<StoreDetailBean> call, Response<StoreDetailBean> response) {
             // Hidden first so the progress indicator is dismissed on every branch below.
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // A 2xx reply must carry a body with a non-null status, because equals is called
                 // on it directly.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    storeDetailsView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
                 // A non-2xx reply shows a fixed local message. The server's message is only
                 // logged.
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -268,23 +268,23 @@ public class StoreDetailPresenter {
         public void onFailure(Call<StoreDetailBean> call, Throwable t) {
             // For transport errors the view receives the throwable's message, which may be null.
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
     private Callback<StoreDetailBean> advNewCallback = new Callback<StoreDetailBean>() {
         @Override
         public void onResponse(Call<StoreDetailBean> call, Response<StoreDetailBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    storeDetailsView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -292,23 +292,23 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<StoreDetailBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
     private Callback<StoreDetailBean> advNewFastCallback = new Callback<StoreDetailBean>() {
         @Override
         public void onResponse(Call<StoreDetailBean> call, Response<StoreDetailBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    storeDetailsView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -316,23 +316,23 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<StoreDetailBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
-    private Callback<StoreDetailBean> loginCallback = new Callback<StoreDetailBean>() {
+    private Callback<StoreDetailBean> productCallback = new Callback<StoreDetailBean>() {
         @Override
         public void onResponse(Call<StoreDetailBean> call, Response<StoreDetailBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    storeDetailsView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -340,8 +340,8 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<StoreDetailBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
     /**
@@ -351,16 +351,16 @@ public class StoreDetailPresenter {
     private Callback<ZanBean> zanCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onZanSuccess(response.body());
+                    storeDetailsView.onZanSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -368,23 +368,23 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
     private Callback<ZanBean> zanCancelCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onZanCancelSuccess(response.body());
+                    storeDetailsView.onZanCancelSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -392,24 +392,24 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
 
     private Callback<ZanBean> collectCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onCollectSuccess(response.body());
+                    storeDetailsView.onCollectSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -417,23 +417,23 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
     private Callback<ZanBean> collectCancelCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            storeDetailsView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onCollectCancelSuccess(response.body());
+                    storeDetailsView.onCollectCancelSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeDetailsView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeDetailsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -441,8 +441,8 @@ public class StoreDetailPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeDetailsView.hideProgress();
+            storeDetailsView.onFailed(t.getMessage());
         }
     };
 }

@@ -21,14 +21,14 @@ import retrofit2.Response;
  * Presenter that looks up stores for a coordinate pair and passes the result to the view.
  */
 public class StoreLocationPresenter {
-    private StoreLocationView loginView;
+    private StoreLocationView storeLocationView;
 
-    public StoreLocationPresenter(StoreLocationView actAccountView) {
-        loginView = actAccountView;
+    public StoreLocationPresenter(StoreLocationView storeLocationView) {
+        this.storeLocationView = storeLocationView;
     }
 
     public void getData(double jlong, double wlat) {
-        loginView.showProgress();
+        storeLocationView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -44,7 +44,7 @@ public class StoreLocationPresenter {
         }
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getStoreRequest(map, loginCallback);
+        new RetrofitManager().getStoreRequest(map, storeCallback);
     }
 
     /**
@@ -75,20 +75,20 @@ public class StoreLocationPresenter {
         return null;
     }
 
-    private Callback<StoreLocationBean> loginCallback = new Callback<StoreLocationBean>() {
+    private Callback<StoreLocationBean> storeCallback = new Callback<StoreLocationBean>() {
         @Override
         public void onResponse(Call<StoreLocationBean> call, Response<StoreLocationBean> response) {
-            loginView.hideProgress();
+            storeLocationView.hideProgress();
             // Only status "1" counts as success. Other statuses forward the server's msg.
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onSuccess(response.body());
+                    storeLocationView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    storeLocationView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                storeLocationView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -96,8 +96,8 @@ public class StoreLocationPresenter {
         @Override
         public void onFailure(Call<StoreLocationBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            storeLocationView.hideProgress();
+            storeLocationView.onFailed(t.getMessage());
         }
     };
 }

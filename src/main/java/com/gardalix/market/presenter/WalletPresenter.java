@@ -22,14 +22,14 @@ import retrofit2.Response;
  * the view, and every error goes to onLoginFailed.
  */
 public class WalletPresenter {
-    private WalletView loginView;
+    private WalletView walletView;
 
-    public WalletPresenter(WalletView actAccountView) {
-        loginView = actAccountView;
+    public WalletPresenter(WalletView walletView) {
+        this.walletView = walletView;
     }
 
     public void getData(String id) {
-        loginView.showProgress();
+        walletView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -44,7 +44,7 @@ public class WalletPresenter {
         // it is sent as an empty string.
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
-        new RetrofitManager().getMoneyRequest(map, loginCallback);
+        new RetrofitManager().getMoneyRequest(map, walletCallback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class WalletPresenter {
      * it together with id.
      */
     public void getRechargeData(String id, String rechargemoney) {
-        loginView.showProgress();
+        walletView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
@@ -73,19 +73,19 @@ public class WalletPresenter {
      * Balance reply: status "1" goes to onLoginSuccess, and any other status forwards the server's
      * msg.
      */
-    private Callback<WalletBean> loginCallback = new Callback<WalletBean>() {
+    private Callback<WalletBean> walletCallback = new Callback<WalletBean>() {
         @Override
         public void onResponse(Call<WalletBean> call, Response<WalletBean> response) {
-            loginView.hideProgress();
+            walletView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    walletView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    walletView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                walletView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -93,8 +93,8 @@ public class WalletPresenter {
         @Override
         public void onFailure(Call<WalletBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            walletView.hideProgress();
+            walletView.onLoginFailed(t.getMessage());
         }
     };
     /**
@@ -104,18 +104,18 @@ public class WalletPresenter {
     private Callback<WalletRechargeBean> rechargeCallback = new Callback<WalletRechargeBean>() {
         @Override
         public void onResponse(Call<WalletRechargeBean> call, Response<WalletRechargeBean> response) {
-            loginView.hideProgress();
+            walletView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // A 2xx reply must carry a body with a non-null status, because equals is called
                 // on it directly.
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onRechargeSuccess(response.body());
+                    walletView.onRechargeSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    walletView.onLoginFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                walletView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -124,8 +124,8 @@ public class WalletPresenter {
         public void onFailure(Call<WalletRechargeBean> call, Throwable t) {
             // The message forwarded for a transport error may be null.
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            walletView.hideProgress();
+            walletView.onLoginFailed(t.getMessage());
         }
     };
 }

@@ -23,10 +23,10 @@ import retrofit2.Response;
  * Sends the auto-login and version-check requests and reports each result back to the WelcomeView.
  */
 public class WelcomePresenter {
-    private WelcomeView loginView;
+    private WelcomeView welcomeView;
 
-    public WelcomePresenter(WelcomeView actAccountView){
-        loginView = actAccountView;
+    public WelcomePresenter(WelcomeView welcomeView){
+        this.welcomeView = welcomeView;
     }
 
     /**
@@ -71,14 +71,14 @@ public class WelcomePresenter {
                 // Only status "1" counts as success; any other status forwards the server's
                 // message.
                 if (response.body().getStatus().equals("1")){
-                    loginView.onLoginSuccess(response.body());
+                    welcomeView.onLoginSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    welcomeView.onLoginFailed(response.body().getMsg());
                 }
             } else {
                 // A non-2xx HTTP response shows the generic request-failed text, not a server
                 // message.
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                welcomeView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -87,7 +87,7 @@ public class WelcomePresenter {
         public void onFailure(Call<LoginBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             // getMessage() may return null, so the view can receive a null message.
-            loginView.onLoginFailed(t.getMessage());
+            welcomeView.onLoginFailed(t.getMessage());
         }
     };
 
@@ -110,12 +110,12 @@ public class WelcomePresenter {
                 // Only update "1" goes to onCheckSuccess; any other value hands the server message
                 // to onCheckCheck.
                 if (response.body().getUpdate().equals("1")){
-                    loginView.onCheckSuccess(response.body());
+                    welcomeView.onCheckSuccess(response.body());
                 } else {
-                    loginView.onCheckCheck(response.body().getMsg());
+                    welcomeView.onCheckCheck(response.body().getMsg());
                 }
             } else {
-                loginView.onCheckCheck(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                welcomeView.onCheckCheck(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -123,7 +123,7 @@ public class WelcomePresenter {
         @Override
         public void onFailure(Call<VersionBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.onCheckCheck(t.getMessage());
+            welcomeView.onCheckCheck(t.getMessage());
         }
     };
 }

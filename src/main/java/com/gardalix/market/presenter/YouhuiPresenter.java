@@ -22,10 +22,10 @@ import retrofit2.Response;
  * indicator.
  */
 public class YouhuiPresenter {
-    private YouhuiView loginView;
+    private YouhuiView youhuiView;
 
-    public YouhuiPresenter(YouhuiView actAccountView){
-        loginView = actAccountView;
+    public YouhuiPresenter(YouhuiView youhuiView){
+        this.youhuiView = youhuiView;
     }
 
     /**
@@ -33,7 +33,7 @@ public class YouhuiPresenter {
      * every callback path.
      */
     public void getData(String page,String userId) {
-        loginView.showProgress();
+        youhuiView.showProgress();
         Map<String, String> map = new HashMap<String, String>();
 //公共信息
         map.put("app_version","1");//版本号
@@ -54,26 +54,26 @@ public class YouhuiPresenter {
         // sign is sent.
         map.put("app_sign",result.toUpperCase());
         Log.i("TAG",result);
-        new RetrofitManager().getYouhuiRequest(map, loginCallback);
+        new RetrofitManager().getYouhuiRequest(map, youhuiCallback);
     }
 
-    private Callback<YouhuiBean> loginCallback = new Callback<YouhuiBean>(){
+    private Callback<YouhuiBean> youhuiCallback = new Callback<YouhuiBean>(){
         @Override
         public void onResponse(Call<YouhuiBean> call, Response<YouhuiBean> response) {
             // Progress is hidden before branching, so it is dismissed on success, on a server
             // error and on an HTTP error alike.
-            loginView.hideProgress();
+            youhuiView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" counts as success; any other status forwards the server's
                 // message.
                 if (response.body().getStatus().equals("1")){
-                    loginView.onSuccess(response.body());
+                    youhuiView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    youhuiView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                youhuiView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -81,9 +81,9 @@ public class YouhuiPresenter {
         @Override
         public void onFailure(Call<YouhuiBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
+            youhuiView.hideProgress();
             // getMessage() may return null, so onFailed can receive null.
-            loginView.onFailed(t.getMessage());
+            youhuiView.onFailed(t.getMessage());
         }
     };
 
@@ -91,7 +91,7 @@ public class YouhuiPresenter {
      * Claiming shares onFailed with page loading, but success goes to onGetCouponSuccess instead.
      */
     public void getCoupon(String userId,String couponId) {
-        loginView.showProgress();
+        youhuiView.showProgress();
         Map<String, String> map = new HashMap<String, String>();
 //公共信息
         map.put("app_version","1");//版本号
@@ -119,16 +119,16 @@ public class YouhuiPresenter {
     private Callback<ZanBean> couponCallback = new Callback<ZanBean>(){
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            youhuiView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")){
-                    loginView.onGetCouponSuccess(response.body());
+                    youhuiView.onGetCouponSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    youhuiView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                youhuiView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -136,8 +136,8 @@ public class YouhuiPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            youhuiView.hideProgress();
+            youhuiView.onFailed(t.getMessage());
         }
     };
 }

@@ -22,17 +22,17 @@ import retrofit2.Response;
  * requests.
  */
 public class ZxingPayDetailsPresenter {
-    private ZxingPayDetailView loginView;
+    private ZxingPayDetailView zxingPayDetailView;
 
-    public ZxingPayDetailsPresenter(ZxingPayDetailView actAccountView){
-        loginView = actAccountView;
+    public ZxingPayDetailsPresenter(ZxingPayDetailView zxingPayDetailView){
+        this.zxingPayDetailView = zxingPayDetailView;
     }
 
     /**
      * The order number is sent under the key "code", in both this request and pay.
      */
     public void getData(String orderNo) {
-        loginView.showProgress();
+        zxingPayDetailView.showProgress();
         Map<String, String> map = new HashMap<String, String>();
 //公共信息
         map.put("app_version","1");//版本号
@@ -52,23 +52,23 @@ public class ZxingPayDetailsPresenter {
         // sign is sent.
         map.put("app_sign",result.toUpperCase());
         Log.i("TAG",result);
-        new RetrofitManager().getZxingDetailsRequest(map, loginCallback);
+        new RetrofitManager().getZxingDetailsRequest(map, detailCallback);
     }
 
-    private Callback<ZxingPayDetailBean> loginCallback = new Callback<ZxingPayDetailBean>(){
+    private Callback<ZxingPayDetailBean> detailCallback = new Callback<ZxingPayDetailBean>(){
         @Override
         public void onResponse(Call<ZxingPayDetailBean> call, Response<ZxingPayDetailBean> response) {
             // Progress is hidden before branching, so it is dismissed on every outcome.
-            loginView.hideProgress();
+            zxingPayDetailView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")){
-                    loginView.onSuccess(response.body());
+                    zxingPayDetailView.onSuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    zxingPayDetailView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                zxingPayDetailView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -76,8 +76,8 @@ public class ZxingPayDetailsPresenter {
         @Override
         public void onFailure(Call<ZxingPayDetailBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onFailed(t.getMessage());
+            zxingPayDetailView.hideProgress();
+            zxingPayDetailView.onFailed(t.getMessage());
         }
     };
 
@@ -86,7 +86,7 @@ public class ZxingPayDetailsPresenter {
      * Renaming its key changes the sign.
      */
     public void pay(String userId,String orderNo,String pwd) {
-        loginView.showProgress();
+        zxingPayDetailView.showProgress();
         Map<String, String> map = new HashMap<String, String>();
 //公共信息
         map.put("app_version","1");//版本号
@@ -112,18 +112,18 @@ public class ZxingPayDetailsPresenter {
     private Callback<ZxingPayBean> payCallback = new Callback<ZxingPayBean>(){
         @Override
         public void onResponse(Call<ZxingPayBean> call, Response<ZxingPayBean> response) {
-            loginView.hideProgress();
+            zxingPayDetailView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" reaches onPaySuccess; any other status passes the server's
                 // message to onFailed.
                 if (response.body().getStatus().equals("1")){
-                    loginView.onPaySuccess(response.body());
+                    zxingPayDetailView.onPaySuccess(response.body());
                 } else {
-                    loginView.onFailed(response.body().getMsg());
+                    zxingPayDetailView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                zxingPayDetailView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -131,9 +131,9 @@ public class ZxingPayDetailsPresenter {
         @Override
         public void onFailure(Call<ZxingPayBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
+            zxingPayDetailView.hideProgress();
             // getMessage() may return null, so onFailed can receive null.
-            loginView.onFailed(t.getMessage());
+            zxingPayDetailView.onFailed(t.getMessage());
         }
     };
 }
