@@ -68,7 +68,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectView, BG
         rcv.setAdapter(adapter);
         // isRefresh starts as true, so the first response replaces the list and the empty view can
         // appear.
-        presenter.login(sharePreferencesUtil.readUid() , "" + page);
+        presenter.getData(sharePreferencesUtil.readUid() , "" + page);
         showBuy();
     }
 
@@ -84,7 +84,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectView, BG
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isRefresh = true;
         page = 1;
-        presenter.login(sharePreferencesUtil.readUid(), "" + page);
+        presenter.getData(sharePreferencesUtil.readUid(), "" + page);
 
     }
 
@@ -94,7 +94,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectView, BG
         // The page is advanced before the request and moved back in onSuccess when the page comes
         // back empty.
         page++;
-        presenter.login(sharePreferencesUtil.readUid(), "" + page);
+        presenter.getData(sharePreferencesUtil.readUid(), "" + page);
         // Returning true tells BGARefreshLayout the load is running; onSuccess or onFailed ends
         // it.
         return true;

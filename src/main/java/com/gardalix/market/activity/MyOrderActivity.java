@@ -63,7 +63,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderView, BGARef
         // The vertical orientation set here is also LinearLayoutManager's default.
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcv.setAdapter(adapter);
-        presenter.login(sharePreferencesUtil.readUid(), "" + page);
+        presenter.getData(sharePreferencesUtil.readUid(), "" + page);
 
     }
 
@@ -154,7 +154,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderView, BGARef
         isRefresh = true;
         // A pull-down always restarts from page 1 and replaces the list.
         page = 1;
-        presenter.login(sharePreferencesUtil.readUid(), "" + page);
+        presenter.getData(sharePreferencesUtil.readUid(), "" + page);
 
     }
 
@@ -162,7 +162,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderView, BGARef
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         page++;
-        presenter.login(sharePreferencesUtil.readUid(), "" + page);
+        presenter.getData(sharePreferencesUtil.readUid(), "" + page);
         return true;
 
     }

@@ -29,7 +29,7 @@ public class MyCollectPresenter
         this.myCollectView = myCollectView;
     }
 
-    public void login(String userid,String page)
+    public void getData(String userid,String page)
     {
         myCollectView.showProgress();
 

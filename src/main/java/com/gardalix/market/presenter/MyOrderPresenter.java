@@ -28,7 +28,7 @@ public class MyOrderPresenter
         this.myOrderView = myOrderView;
     }
 
-    public void login(String userid,String page)
+    public void getData(String userid,String page)
     {
         myOrderView.showProgress();
 
