@@ -102,12 +102,12 @@ public class ClearBindActivity extends BaseActivity implements ClearBindView{
     }
 
     @Override
-    public void onLoginSuccess(ZanBean body) {
+    public void onSuccess(ZanBean body) {
 
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(this,message);
     }
 }

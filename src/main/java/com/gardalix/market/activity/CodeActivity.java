@@ -128,7 +128,7 @@ public class CodeActivity extends BaseActivity implements PayCodeView {
     }
 
     @Override
-    public void onLoginSuccess(PaySuccessBean body) {
+    public void onPaySuccess(PaySuccessBean body) {
         ToastUtils.show(this, "充值成功");
         Intent mIntent = new Intent(this, PayResultActivity.class);
         Bundle mBundle = new Bundle();
@@ -157,7 +157,7 @@ public class CodeActivity extends BaseActivity implements PayCodeView {
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(this, message);
         finish();
     }

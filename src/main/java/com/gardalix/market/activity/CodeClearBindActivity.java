@@ -69,14 +69,14 @@ public class CodeClearBindActivity extends BaseActivity implements ClearBindView
     }
 
     @Override
-    public void onLoginSuccess(ZanBean body) {
+    public void onSuccess(ZanBean body) {
         ToastUtils.show(this, body.getMsg());
         setResult(10);
         finish();
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(this, message);
         finish();
     }

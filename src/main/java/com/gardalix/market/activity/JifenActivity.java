@@ -52,12 +52,12 @@ public class JifenActivity extends BaseActivity implements JifenView {
     }
 
     @Override
-    public void onLoginSuccess(JifenBean body) {
+    public void onSuccess(JifenBean body) {
         tv_score.setText(body.getData().getIntegralNum());
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(JifenActivity.this,message);
     }
 }

@@ -55,13 +55,13 @@ public class JifenDetailsActivity extends BaseActivity implements JifenDetailVie
     }
 
     @Override
-    public void onLoginSuccess(JifenDetailBean body) {
+    public void onSuccess(JifenDetailBean body) {
         // The adapter gets the whole response list, which replaces whatever it showed before.
         adapter.setData(body.getData());
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(JifenDetailsActivity.this,message);
     }
 }

@@ -67,7 +67,7 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
         tv_tip = (TextView) findViewById(R.id.tv_tip);
 
         presenter = new MyCardsPresenter(this);
-        // Card data for the stored uid arrives in onLoginSuccess or onLoginFailed.
+        // Card data for the stored uid arrives in onSuccess or onFailed.
         presenter.getData(SharePreferencesUtil.getInstance().readUid());
 
         //添加银行卡（空状态）
@@ -105,7 +105,7 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
     }
 
     @Override
-    public void onLoginSuccess(final MyCardsBean body) {
+    public void onSuccess(final MyCardsBean body) {
         // Each load starts from the empty entry, so nothing of a card unbound since stays shown:
         // the empty entry covers the old card, and its menu and unbind tip go.
         findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class MyCardsActivity extends BaseActivity implements MyCardsView {
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(this, message);
     }
 

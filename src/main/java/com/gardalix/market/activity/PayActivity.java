@@ -84,7 +84,7 @@ public class PayActivity extends BaseActivity implements MyCardsView {
     }
 
     @Override
-    public void onLoginSuccess(MyCardsBean body) {
+    public void onSuccess(MyCardsBean body) {
         // The server lists the usable card first; a card being unbound cannot pay.
         hasCard = body.getData().size() > 0 && body.getData().get(0).getIsHad().equals("0");
         if (hasCard) {
@@ -100,7 +100,7 @@ public class PayActivity extends BaseActivity implements MyCardsView {
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(this, message);
     }
 }

@@ -328,7 +328,7 @@ public class WalletActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void onLoginSuccess(WalletBean body) {
+    public void onSuccess(WalletBean body) {
         // %.2f always shows two decimals; for example, a balance of 12.5 displays as "12.50".
         DecimalFormat df = new DecimalFormat("#.00");
         tv_money.setText(String.format("%.2f", body.getData().getHandmoney()));
@@ -386,7 +386,7 @@ public class WalletActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(this, message);
     }
 

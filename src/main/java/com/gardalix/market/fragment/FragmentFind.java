@@ -54,7 +54,7 @@ public class FragmentFind extends BaseFragment implements FindView {
         view = inflater.inflate(R.layout.fragment_find, container, false);
         presenter = new FindPresenter(this);
         sharePreferencesUtil = new SharePreferencesUtil();
-        // The request goes out before the views below are looked up. onLoginSuccess writes to
+        // The request goes out before the views below are looked up. onSuccess writes to
         // those fields, so its result must not be delivered before this method returns.
         presenter.getData(sharePreferencesUtil.readUid());
         iv_hot1 = (SimpleDraweeView) view.findViewById(R.id.iv_hot1);
@@ -199,7 +199,7 @@ public class FragmentFind extends BaseFragment implements FindView {
     }
 
     @Override
-    public void onLoginSuccess(final FindBean body) {
+    public void onSuccess(final FindBean body) {
         // Hot items are skipped entirely when the list is null, and so are the activity slots
         // below.
         if (body.getData().getHotdata() != null) {//热门推荐
@@ -385,7 +385,7 @@ public class FragmentFind extends BaseFragment implements FindView {
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailed(String message) {
         ToastUtils.show(getActivity(), message);
 
     }

@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter that sends the unbind request and reports the result through ClearBindView's login
+ * Presenter that sends the unbind request and reports the result through ClearBindView's
  * callbacks.
  */
 public class ClearBindPresenter {
@@ -35,14 +35,14 @@ public class ClearBindPresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 // Only status "1" is success. Otherwise the server's msg is passed to
-                // onLoginFailed.
+                // onFailed.
                 if (response.body().getStatus().equals("1")) {
-                    clearBindView.onLoginSuccess(response.body());
+                    clearBindView.onSuccess(response.body());
                 } else {
-                    clearBindView.onLoginFailed(response.body().getMsg());
+                    clearBindView.onFailed(response.body().getMsg());
                 }
             } else {
-                clearBindView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                clearBindView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -52,7 +52,7 @@ public class ClearBindPresenter {
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             clearBindView.hideProgress();
-            clearBindView.onLoginFailed(t.getMessage());
+            clearBindView.onFailed(t.getMessage());
         }
 
     };

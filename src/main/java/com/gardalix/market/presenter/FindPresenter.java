@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 /**
  * Loads one item by id for the stored store and claims a coupon. Both requests report errors
- * through onLoginFailed.
+ * through onFailed.
  */
 public class FindPresenter {
     private FindView findView;
@@ -37,12 +37,12 @@ public class FindPresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    findView.onLoginSuccess(response.body());
+                    findView.onSuccess(response.body());
                 } else {
-                    findView.onLoginFailed(response.body().getMsg());
+                    findView.onFailed(response.body().getMsg());
                 }
             } else {
-                findView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                findView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -52,7 +52,7 @@ public class FindPresenter {
         public void onFailure(Call<FindBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             findView.hideProgress();
-            findView.onLoginFailed(t.getMessage());
+            findView.onFailed(t.getMessage());
         }
 
     };
@@ -69,10 +69,10 @@ public class FindPresenter {
                 if (response.body().getStatus().equals("1")) {
                     findView.onGetCouponSuccess(response.body());
                 } else {
-                    findView.onLoginFailed(response.body().getMsg());
+                    findView.onFailed(response.body().getMsg());
                 }
             } else {
-                findView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                findView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -82,7 +82,7 @@ public class FindPresenter {
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             findView.hideProgress();
-            findView.onLoginFailed(t.getMessage());
+            findView.onFailed(t.getMessage());
         }
 
     };

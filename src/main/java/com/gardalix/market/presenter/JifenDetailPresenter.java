@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for a user's paged points detail list. It reports to the view's onLogin* methods.
+ * Presenter for a user's paged points detail list.
  */
 public class JifenDetailPresenter {
 
@@ -30,12 +30,12 @@ public class JifenDetailPresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    jifenDetailView.onLoginSuccess(response.body());
+                    jifenDetailView.onSuccess(response.body());
                 } else {
-                    jifenDetailView.onLoginFailed(response.body().getMsg());
+                    jifenDetailView.onFailed(response.body().getMsg());
                 }
             } else {
-                jifenDetailView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                jifenDetailView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -46,7 +46,7 @@ public class JifenDetailPresenter {
         public void onFailure(Call<JifenDetailBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             jifenDetailView.hideProgress();
-            jifenDetailView.onLoginFailed(t.getMessage());
+            jifenDetailView.onFailed(t.getMessage());
         }
     };
     private JifenDetailView jifenDetailView;

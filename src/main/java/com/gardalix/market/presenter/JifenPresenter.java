@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for a user's points summary. It reports to the view's onLogin* methods.
+ * Presenter for a user's points summary.
  */
 public class JifenPresenter {
 
@@ -30,12 +30,12 @@ public class JifenPresenter {
                 Log.i("TAG", "success!!!");
                 // Only status "1" is success. Otherwise the server's msg is shown.
                 if (response.body().getStatus().equals("1")) {
-                    jifenView.onLoginSuccess(response.body());
+                    jifenView.onSuccess(response.body());
                 } else {
-                    jifenView.onLoginFailed(response.body().getMsg());
+                    jifenView.onFailed(response.body().getMsg());
                 }
             } else {
-                jifenView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                jifenView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -46,7 +46,7 @@ public class JifenPresenter {
         public void onFailure(Call<JifenBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             jifenView.hideProgress();
-            jifenView.onLoginFailed(t.getMessage());
+            jifenView.onFailed(t.getMessage());
         }
     };
     private JifenView jifenView;

@@ -94,14 +94,14 @@ public class MyCardsPresenter
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1"))
                 {
-                    myCardsView.onLoginSuccess(response.body());
+                    myCardsView.onSuccess(response.body());
                 } else
                 {
-                    myCardsView.onLoginFailed(response.body().getMsg());
+                    myCardsView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                myCardsView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myCardsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -111,7 +111,7 @@ public class MyCardsPresenter
         {
             Log.e("TAG", "***" + t.getMessage());
             myCardsView.hideProgress();
-            myCardsView.onLoginFailed(t.getMessage());
+            myCardsView.onFailed(t.getMessage());
         }
     };
 
@@ -127,15 +127,15 @@ public class MyCardsPresenter
                 if (response.body().getStatus().equals("1"))
                 {
                     // Only a successful clear has its own view method. Every unbind failure is
-                    // reported through onLoginFailed, the same method the card list uses.
+                    // reported through onFailed, the same method the card list uses.
                     myCardsView.onClearSuccess(response.body());
                 } else
                 {
-                    myCardsView.onLoginFailed(response.body().getMsg());
+                    myCardsView.onFailed(response.body().getMsg());
                 }
             } else
             {
-                myCardsView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                myCardsView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -145,7 +145,7 @@ public class MyCardsPresenter
         {
             Log.e("TAG", "***" + t.getMessage());
             myCardsView.hideProgress();
-            myCardsView.onLoginFailed(t.getMessage());
+            myCardsView.onFailed(t.getMessage());
         }
     };
 

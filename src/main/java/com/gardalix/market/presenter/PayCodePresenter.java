@@ -60,7 +60,7 @@ public class PayCodePresenter {
 
     /**
      * Business success is status "1" in the body. Any other status passes the server's msg to
-     * onLoginFailed, and a non-2xx HTTP result passes the generic request-failed string.
+     * onFailed, and a non-2xx HTTP result passes the generic request-failed string.
      */
     private Callback<PaySuccessBean> payCallback = new Callback<PaySuccessBean>() {
         @Override
@@ -69,12 +69,12 @@ public class PayCodePresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    payCodeView.onLoginSuccess(response.body());
+                    payCodeView.onPaySuccess(response.body());
                 } else {
-                    payCodeView.onLoginFailed(response.body().getMsg());
+                    payCodeView.onFailed(response.body().getMsg());
                 }
             } else {
-                payCodeView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payCodeView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -86,14 +86,14 @@ public class PayCodePresenter {
         public void onFailure(Call<PaySuccessBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             payCodeView.hideProgress();
-            payCodeView.onLoginFailed(t.getMessage());
+            payCodeView.onFailed(t.getMessage());
         }
     };
 
 
     /**
      * Pays an existing order instead of an amount, with the same signing and progress rules as
-     * pay. Success goes to onOrderPaySuccess, while failures share onLoginFailed with pay.
+     * pay. Success goes to onOrderPaySuccess, while failures share onFailed with pay.
      */
     public void orderPay(String orderId,String payType,String passWord) {
         payCodeView.showProgress();
@@ -124,10 +124,10 @@ public class PayCodePresenter {
                 if (response.body().getStatus().equals("1")) {
                     payCodeView.onOrderPaySuccess(response.body());
                 } else {
-                    payCodeView.onLoginFailed(response.body().getMsg());
+                    payCodeView.onFailed(response.body().getMsg());
                 }
             } else {
-                payCodeView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                payCodeView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -137,13 +137,13 @@ public class PayCodePresenter {
         public void onFailure(Call<PaySuccessBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             payCodeView.hideProgress();
-            payCodeView.onLoginFailed(t.getMessage());
+            payCodeView.onFailed(t.getMessage());
         }
     };
 
 
     /**
-     * Pays with a scanned code. Failures here go to onZxingFailed, not onLoginFailed, so they stay
+     * Pays with a scanned code. Failures here go to onZxingFailed, not onFailed, so they stay
      * apart from the other two payment flows.
      */
     public void zxingPay(String userId, String code, String passWord) {

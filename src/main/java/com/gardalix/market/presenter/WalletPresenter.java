@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 /**
  * Presenter for the wallet screen. Both requests use the same showProgress/hideProgress pair on
- * the view, and every error goes to onLoginFailed.
+ * the view, and every error goes to onFailed.
  */
 public class WalletPresenter {
     private WalletView walletView;
@@ -70,7 +70,7 @@ public class WalletPresenter {
     }
 
     /**
-     * Balance reply: status "1" goes to onLoginSuccess, and any other status forwards the server's
+     * Balance reply: status "1" goes to onSuccess, and any other status forwards the server's
      * msg.
      */
     private Callback<WalletBean> walletCallback = new Callback<WalletBean>() {
@@ -80,12 +80,12 @@ public class WalletPresenter {
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    walletView.onLoginSuccess(response.body());
+                    walletView.onSuccess(response.body());
                 } else {
-                    walletView.onLoginFailed(response.body().getMsg());
+                    walletView.onFailed(response.body().getMsg());
                 }
             } else {
-                walletView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                walletView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -94,11 +94,11 @@ public class WalletPresenter {
         public void onFailure(Call<WalletBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
             walletView.hideProgress();
-            walletView.onLoginFailed(t.getMessage());
+            walletView.onFailed(t.getMessage());
         }
     };
     /**
-     * A recharge reply succeeds through onRechargeSuccess but fails through the same onLoginFailed
+     * A recharge reply succeeds through onRechargeSuccess but fails through the same onFailed
      * as the balance query. The failure message alone does not show which request failed.
      */
     private Callback<WalletRechargeBean> rechargeCallback = new Callback<WalletRechargeBean>() {
@@ -112,10 +112,10 @@ public class WalletPresenter {
                 if (response.body().getStatus().equals("1")) {
                     walletView.onRechargeSuccess(response.body());
                 } else {
-                    walletView.onLoginFailed(response.body().getMsg());
+                    walletView.onFailed(response.body().getMsg());
                 }
             } else {
-                walletView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                walletView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
         }
@@ -125,7 +125,7 @@ public class WalletPresenter {
             // The message forwarded for a transport error may be null.
             Log.e("TAG", "***" + t.getMessage());
             walletView.hideProgress();
-            walletView.onLoginFailed(t.getMessage());
+            walletView.onFailed(t.getMessage());
         }
     };
 }

@@ -3,11 +3,11 @@ package com.gardalix.market.viewinterface;
 import com.gardalix.market.bean.ZanBean;
 
 /**
- * Callbacks are named onLogin* though success carries a ZanBean.
+ * Screen callbacks: progress shown and hidden, then failure text or the unbind result, a ZanBean.
  */
 public interface ClearBindView {
     void showProgress();
     void hideProgress();
-    void onLoginFailed(String msg);
-    void onLoginSuccess(ZanBean clearBindBean);
+    void onFailed(String msg);
+    void onSuccess(ZanBean clearBindBean);
 }

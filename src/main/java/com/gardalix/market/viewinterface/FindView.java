@@ -4,12 +4,12 @@ import com.gardalix.market.bean.FindBean;
 import com.gardalix.market.bean.ZanBean;
 
 /**
- * Success for load and coupon differ; failure uses onLoginFailed for both.
+ * Success for load and coupon differ; failure uses onFailed for both.
  */
 public interface FindView {
     void showProgress();
     void hideProgress();
-    void onLoginFailed(String msg);
-    void onLoginSuccess(FindBean findBean);
+    void onFailed(String msg);
+    void onSuccess(FindBean findBean);
     void onGetCouponSuccess(ZanBean baseBean);
 }

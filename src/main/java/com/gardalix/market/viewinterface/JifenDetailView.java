@@ -3,11 +3,11 @@ package com.gardalix.market.viewinterface;
 import com.gardalix.market.bean.JifenDetailBean;
 
 /**
- * Failure arrives through onLoginFailed, success carries a JifenDetailBean.
+ * Failure arrives through onFailed, success carries a JifenDetailBean.
  */
 public interface JifenDetailView {
     void showProgress();
     void hideProgress();
-    void onLoginFailed(String msg);
-    void onLoginSuccess(JifenDetailBean jifenDetailBean);
+    void onFailed(String msg);
+    void onSuccess(JifenDetailBean jifenDetailBean);
 }

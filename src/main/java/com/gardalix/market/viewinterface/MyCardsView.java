@@ -9,7 +9,7 @@ import com.gardalix.market.bean.MyCardsBean;
 public interface MyCardsView {
     void showProgress();
     void hideProgress();
-    void onLoginFailed(String msg);
-    void onLoginSuccess(MyCardsBean myCardsBean);
+    void onFailed(String msg);
+    void onSuccess(MyCardsBean myCardsBean);
     void onClearSuccess(GetClearBindStateBean getClearBindStateBean);
 }

@@ -9,8 +9,8 @@ import com.gardalix.market.bean.ZxingPayBean;
 public interface PayCodeView {
     void showProgress();
     void hideProgress();
-    void onLoginFailed(String msg);
-    void onLoginSuccess(PaySuccessBean myCardsBean);
+    void onFailed(String msg);
+    void onPaySuccess(PaySuccessBean myCardsBean);
     void onZxingPaySuccess(ZxingPayBean payBean);
 
     void onZxingFailed(String msg);

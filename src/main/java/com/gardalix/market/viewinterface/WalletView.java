@@ -4,12 +4,12 @@ import com.gardalix.market.bean.WalletBean;
 import com.gardalix.market.bean.WalletRechargeBean;
 
 /**
- * onLoginFailed is the only failure callback for both wallet and recharge results.
+ * onFailed is the only failure callback for both wallet and recharge results.
  */
 public interface WalletView {
     void showProgress();
     void hideProgress();
-    void onLoginFailed(String msg);
-    void onLoginSuccess(WalletBean walletBean);
+    void onFailed(String msg);
+    void onSuccess(WalletBean walletBean);
     void onRechargeSuccess(WalletRechargeBean walletRechargeBean);
 }
