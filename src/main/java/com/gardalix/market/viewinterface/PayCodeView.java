@@ -10,7 +10,7 @@ public interface PayCodeView {
     void showProgress();
     void hideProgress();
     void onFailed(String msg);
-    void onPaySuccess(PaySuccessBean myCardsBean);
+    void onPaySuccess(PaySuccessBean paySuccessBean);
     void onZxingPaySuccess(ZxingPayBean payBean);
 
     void onZxingFailed(String msg);

@@ -10,6 +10,6 @@ public interface SearchView {
     void hideProgress();
     void onFailed(String msg);
     void onChargeFailed(String msg);
-    void onSuccess(HotSaleBean homeProductBean);
+    void onSuccess(HotSaleBean hotSaleBean);
     void onGetHotSuccess(HotSaleBean hotSaleBean);
 }

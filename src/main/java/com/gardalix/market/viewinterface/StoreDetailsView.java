@@ -14,5 +14,5 @@ public interface StoreDetailsView {
     void onCollectSuccess(ZanBean boolBean);
     void onCollectCancelSuccess(ZanBean cancelCollectBean);
     void onZanSuccess(ZanBean boolBean);
-    void onZanCancelSuccess(ZanBean cancelCollectBean);
+    void onZanCancelSuccess(ZanBean cancelZanBean);
 }

@@ -10,6 +10,6 @@ public interface YouhuiView {
     void showProgress();
     void hideProgress();
     void onFailed(String msg);
-    void onGetCouponSuccess(ZanBean youhuiBean);
+    void onGetCouponSuccess(ZanBean zanBean);
     void onSuccess(YouhuiBean youhuiBean);
 }
