@@ -32,9 +32,9 @@ public class SearchPresenter {
     public void getData(String proname, String currentPage) {
         // Validation runs before showProgress. An empty query therefore reports onChargeFailed
         // without progress ever being shown.
-        String phoneMsg = charge(proname);
-        if (null != phoneMsg) {
-            searchView.onChargeFailed(phoneMsg);
+        String message = charge(proname);
+        if (null != message) {
+            searchView.onChargeFailed(message);
             return;
         }
         searchView.showProgress();
@@ -94,8 +94,8 @@ public class SearchPresenter {
      * Returns the message to show when the term is null or empty, or null when it is acceptable.
      * Callers treat null as valid.
      */
-    private String charge(String phone) {
-        if (phone == null || TextUtils.isEmpty(phone)) {
+    private String charge(String proname) {
+        if (proname == null || TextUtils.isEmpty(proname)) {
             return BaseApplication.getInstance().getString(R.string.app_zt_search_null);
         }
         return null;

@@ -141,15 +141,15 @@ public class StoreDetailPresenter {
         new RetrofitManager().zanRequest(map, zanCallback);
     }
     /**
-     * The proId argument is sent under the key activityId, not proId.
+     * Likes an ad: its id is sent under the key activityId, not proId.
      */
-    public void zan(String userId, String proId) {
+    public void zan(String userId, String activityId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
         map.put("userId", userId);
-        map.put("activityId", proId);
+        map.put("activityId", activityId);
         String sign = "";
         try {
             sign = AppUtils.makeApiSign(map, "UTF-8");
@@ -181,13 +181,13 @@ public class StoreDetailPresenter {
         Log.i("TAG", sign);
         new RetrofitManager().zanCancelRequest(map, zanCancelCallback);
     }
-    public void zanCancle(String userId, String proId) {
+    public void zanCancle(String userId, String activityId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("app_version", 1 + "");
         map.put("app_platform", 0 + "");
         map.put("userId", userId);
-        map.put("activityId", proId);
+        map.put("activityId", activityId);
         String sign = "";
         try {
             sign = AppUtils.makeApiSign(map, "UTF-8");
