@@ -262,10 +262,10 @@ public class BuyCarPresenter {
         buyCarEntity.setShopJson(shopEntities);
 
         Gson gson = new Gson();
-        String route = gson.toJson(buyCarEntity);
+        String json = gson.toJson(buyCarEntity);
 
-        Log.e("TAG", "postjson  " + route);
-        new RetrofitManager().getBuyCarRequest(route, buyCarCallback);
+        Log.e("TAG", "postjson  " + json);
+        new RetrofitManager().getBuyCarRequest(json, buyCarCallback);
     }
 
     /**
@@ -362,10 +362,10 @@ public class BuyCarPresenter {
         buyCarEntity.setShopJson(shopEntities);
 
         Gson gson = new Gson();
-        String route = gson.toJson(buyCarEntity);
+        String json = gson.toJson(buyCarEntity);
 
-        Log.e("TAG", "postjson  " + route);
-        new RetrofitManager().getBuyCarSubmitRequest(route, submitCallback);
+        Log.e("TAG", "postjson  " + json);
+        new RetrofitManager().getBuyCarSubmitRequest(json, submitCallback);
     }
 
     public void getCouponData(int userId, double orderSum) {
@@ -409,10 +409,10 @@ public class BuyCarPresenter {
         buyCarEntity.setShopJson(shopEntities);
 
         Gson gson = new Gson();
-        String route = gson.toJson(buyCarEntity);
-        Log.e("TAG", "postjson  " + route);
+        String json = gson.toJson(buyCarEntity);
+        Log.e("TAG", "postjson  " + json);
 
-        new RetrofitManager().getBuyCarCouponRequest(route, couponCallback);
+        new RetrofitManager().getBuyCarCouponRequest(json, couponCallback);
     }
 
 }

@@ -92,9 +92,9 @@ public class OrderYouhuiPresenter
         // An empty cart string sends an empty item list.
         buyCarEntity.setShopJson(shopEntities);
         Gson gson = new Gson();
-        String route = gson.toJson(buyCarEntity);
-        Log.e("TAG", "postjson  " + route);
-        new RetrofitManager().getBuyCarCouponRequest(route, couponCallback);
+        String json = gson.toJson(buyCarEntity);
+        Log.e("TAG", "postjson  " + json);
+        new RetrofitManager().getBuyCarCouponRequest(json, couponCallback);
     }
 
     private Callback<OrderYouhuiBean> couponCallback = new Callback<OrderYouhuiBean>()
