@@ -36,8 +36,8 @@ public class StoreDetailPresenter {
     public void getAdvData(String id, String u_id) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", u_id);
         map.put("proId", id);
         // Starts empty, so if signing throws, the request is still sent with app_sign set to an
@@ -62,8 +62,8 @@ public class StoreDetailPresenter {
     public void getAdvNewData(String id) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("storeId", SharePreferencesUtil.getInstance().readStoreId());
         map.put("id", id);
         String sign = "";
@@ -83,8 +83,8 @@ public class StoreDetailPresenter {
     public void getAdvNewFastData(String id) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("storeId", SharePreferencesUtil.getInstance().readStoreId());
         map.put("id", id);
         String sign = "";
@@ -105,8 +105,8 @@ public class StoreDetailPresenter {
     public void getData(String id, String u_id) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", u_id);
         map.put("proId", id);
         String sign = "";
@@ -126,8 +126,8 @@ public class StoreDetailPresenter {
     public void zanPro(String userId, String proId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", userId);
         map.put("proId", proId);
         String sign = "";
@@ -146,8 +146,8 @@ public class StoreDetailPresenter {
     public void zan(String userId, String activityId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", userId);
         map.put("activityId", activityId);
         String sign = "";
@@ -167,8 +167,8 @@ public class StoreDetailPresenter {
     public void zanCanclePro(String userId, String proId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", userId);
         map.put("proId", proId);
         String sign = "";
@@ -184,8 +184,8 @@ public class StoreDetailPresenter {
     public void zanCancle(String userId, String activityId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", userId);
         map.put("activityId", activityId);
         String sign = "";
@@ -205,8 +205,8 @@ public class StoreDetailPresenter {
     public void collect(String userId, String proId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", userId);
         map.put("proId", proId);
         String sign = "";
@@ -223,8 +223,8 @@ public class StoreDetailPresenter {
     public void collectCancle(String userId, String proId) {
         storeDetailsView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("userId", userId);
         map.put("proId", proId);
         String sign = "";

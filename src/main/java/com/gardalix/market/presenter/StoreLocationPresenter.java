@@ -30,8 +30,8 @@ public class StoreLocationPresenter {
     public void getData(double jlong, double wlat) {
         storeLocationView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         // Doubles are sent in Java's default text form. For example, 116.4 becomes "116.4", but
         // 0.0001 becomes "1.0E-4". The signature is computed over that same text.
         map.put("jlong", jlong + "");

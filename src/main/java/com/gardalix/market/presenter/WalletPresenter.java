@@ -31,8 +31,8 @@ public class WalletPresenter {
     public void getData(String id) {
         walletView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("id", id);
         String sign = "";
         try {
@@ -54,8 +54,8 @@ public class WalletPresenter {
     public void getRechargeData(String id, String rechargemoney) {
         walletView.showProgress();
         Map<String, String> map = new HashMap<>();
-        map.put("app_version", 1 + "");
-        map.put("app_platform", 0 + "");
+        map.put("app_version", "1");
+        map.put("app_platform", "0");
         map.put("id", id);
         map.put("rechargemoney", rechargemoney);
         String sign = "";
