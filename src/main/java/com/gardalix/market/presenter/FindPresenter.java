@@ -20,29 +20,29 @@ import retrofit2.Response;
 
 /**
  * Loads one item by id for the stored store and claims a coupon. Both requests report errors
- * through onLoginFailed.
+ * through onFailed.
  */
 public class FindPresenter {
-    private FindView loginView;
+    private FindView findView;
 
-    public FindPresenter(FindView actAccountView) {
+    public FindPresenter(FindView findView) {
 
-        loginView = actAccountView;
+        this.findView = findView;
     }
 
-    private Callback<FindBean> loginCallback = new Callback<FindBean>() {
+    private Callback<FindBean> findCallback = new Callback<FindBean>() {
         @Override
         public void onResponse(Call<FindBean> call, Response<FindBean> response) {
-            loginView.hideProgress();
+            findView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onLoginSuccess(response.body());
+                    findView.onSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    findView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                findView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -51,28 +51,28 @@ public class FindPresenter {
         @Override
         public void onFailure(Call<FindBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            findView.hideProgress();
+            findView.onFailed(t.getMessage());
         }
 
     };
     /**
-     * Uses the same progress and error handling as loginCallback. Only a successful claim goes to
+     * Uses the same progress and error handling as findCallback. Only a successful claim goes to
      * onGetCouponSuccess.
      */
     private Callback<ZanBean> couponCallback = new Callback<ZanBean>() {
         @Override
         public void onResponse(Call<ZanBean> call, Response<ZanBean> response) {
-            loginView.hideProgress();
+            findView.hideProgress();
             if (response.isSuccessful()) {
                 Log.i("TAG", "success!!!");
                 if (response.body().getStatus().equals("1")) {
-                    loginView.onGetCouponSuccess(response.body());
+                    findView.onGetCouponSuccess(response.body());
                 } else {
-                    loginView.onLoginFailed(response.body().getMsg());
+                    findView.onFailed(response.body().getMsg());
                 }
             } else {
-                loginView.onLoginFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
+                findView.onFailed(BaseApplication.getInstance().getString(R.string.app_zt_request_failed));
                 Log.e("\"TAG\"", "+++" + response.message());
             }
 
@@ -81,14 +81,14 @@ public class FindPresenter {
         @Override
         public void onFailure(Call<ZanBean> call, Throwable t) {
             Log.e("TAG", "***" + t.getMessage());
-            loginView.hideProgress();
-            loginView.onLoginFailed(t.getMessage());
+            findView.hideProgress();
+            findView.onFailed(t.getMessage());
         }
 
     };
 
     public void getData(String id) {
-        loginView.showProgress();
+        findView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
@@ -106,7 +106,7 @@ public class FindPresenter {
         map.put("app_sign", sign.toUpperCase());
         Log.i("TAG", sign);
 
-        new RetrofitManager().getFindRequest(map, loginCallback);
+        new RetrofitManager().getFindRequest(map, findCallback);
     }
 
     /**
@@ -114,7 +114,7 @@ public class FindPresenter {
      * sent.
      */
     public void getCoupon(String userId, String couponId) {
-        loginView.showProgress();
+        findView.showProgress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("app_version", "1");
         map.put("app_platform", "0");
