@@ -41,7 +41,7 @@ final class HomeApi {
                         .with("topPath", server.imageUrl(poster.img)));
                 sections.add(new ShopServer.Fields().with("id", String.valueOf(poster.id))
                         .with("pc", server.imageUrl(poster.img))
-                        .with("proData", items(server, state, poster.productIds)));
+                        .with("proData", ProductApi.items(server, state, poster.productIds)));
             }
             ShopServer.Fields data = new ShopServer.Fields().with("tipsData", state.tips)
                     .with("homeData", banners).with("underData", sections);
@@ -52,7 +52,7 @@ final class HomeApi {
                             .with("flashSaleId", String.valueOf(sale.id))
                             .with("starttime", State.time(sale.start))
                             .with("endtime", State.time(sale.end))
-                            .with("proData", items(server, state, sale.productIds)));
+                            .with("proData", ProductApi.items(server, state, sale.productIds)));
                     break;
                 }
             }
@@ -125,17 +125,6 @@ final class HomeApi {
         for (State.Poster poster : state.posters) {
             if (poster.storeId == state.store(storeId).id) {
                 list.add(poster);
-            }
-        }
-        return list;
-    }
-
-    private static List<ShopServer.Fields> items(ShopServer server, State state, List<Integer> ids) {
-        List<ShopServer.Fields> list = new ArrayList<>();
-        for (Integer id : ids) {
-            State.Product product = state.product(id);
-            if (product != null) {
-                list.add(ProductApi.item(server, product, "proId"));
             }
         }
         return list;

@@ -134,7 +134,7 @@ final class ProductApi {
                 .with("cUnit", product.cUnit);
     }
 
-    private static List<ShopServer.Fields> items(ShopServer server, State state, List<Integer> ids) {
+    static List<ShopServer.Fields> items(ShopServer server, State state, List<Integer> ids) {
         List<ShopServer.Fields> list = new ArrayList<>();
         for (Integer id : ids) {
             State.Product product = state.product(id);
