@@ -47,7 +47,7 @@ final class CartApi {
 
     static void register(final ShopServer server, final State state) {
         server.on("shopcar/checkShopCar.do", request -> {
-            State.User user = user(state, request);
+            State.User user = state.needUser(request.needInt("userId"));
             State.Store store = state.store(request.intParam("storeId", 0));
             Priced cart;
             try {
@@ -81,7 +81,7 @@ final class CartApi {
         }, "app_version", "app_platform", "userId", "couponId", "replaceCouponId", "storeId");
 
         server.on("coupon/GetCouponLog.do", request -> {
-            State.User user = user(state, request);
+            State.User user = state.needUser(request.needInt("userId"));
             State.Store store = state.store(request.intParam("storeId", 0));
             BigDecimal goods = price(state, request, user, store).goods;
             if (goods.signum() == 0 && request.param("orderSum") != null) {
@@ -119,7 +119,7 @@ final class CartApi {
         });
 
         server.on("shopcar/CreateShopCar.do", request -> {
-            State.User user = user(state, request);
+            State.User user = state.needUser(request.needInt("userId"));
             State.Store store = state.store(request.intParam("storeId", 0));
             Priced cart;
             try {
@@ -220,14 +220,6 @@ final class CartApi {
                     .with("rechargeTime", order.payTime)
                     .with("type", payType));
         });
-    }
-
-    private static State.User user(State state, Request request) {
-        State.User user = state.user(request.needInt("userId"));
-        if (user == null) {
-            throw new ShopServer.Refused("用户不存在");
-        }
-        return user;
     }
 
     /** Prices shopJson (products of other stores and unknown ones are left out) and applies the coupons. */

@@ -25,7 +25,7 @@ final class OrderApi {
 
     static void register(final ShopServer server, final State state) {
         server.on("order/SelectOrderByUserId.do", request -> {
-            State.User user = user(state, request.needInt("id"));
+            State.User user = state.needUser(request.needInt("id"));
             int type = request.intParam("type", 0);
             List<ShopServer.Fields> all = new ArrayList<>();
             for (int i = state.orders.size() - 1; i >= 0; i--) {
@@ -182,14 +182,6 @@ final class OrderApi {
                 .with("path", server.imageUrl(line.path))
                 .with("type", line.type)
                 .with("sum", money(new BigDecimal(line.costPrice).multiply(BigDecimal.valueOf(line.amount))));
-    }
-
-    private static State.User user(State state, int id) {
-        State.User user = state.user(id);
-        if (user == null) {
-            throw new ShopServer.Refused("用户不存在");
-        }
-        return user;
     }
 
     /** A "yyyy-MM-dd HH:mm:ss" time; none counts as long past. */

@@ -22,7 +22,7 @@ final class PersonApi {
     static void register(final ShopServer server, final State state) {
         // type 1 sex, 2 nickname, 3 head photo URL, 4 birthday.
         server.on("userInfo/UpdateUser.do", request -> {
-            State.User user = user(state, request.needInt("id"));
+            State.User user = state.needUser(request.needInt("id"));
             String key = request.need("key");
             switch (request.need("type")) {
                 case "1":
@@ -60,7 +60,7 @@ final class PersonApi {
 
         // A user's head photo: kept as an image of this server; the app then saves its URL (type 3).
         server.on("conmon/upload.do", request -> {
-            user(state, request.needInt("uid"));
+            state.needUser(request.needInt("uid"));
             Request.Part file = request.part("file");
             if (file == null || file.filename == null || file.bytes.length == 0) {
                 return fail("请选择图片");
@@ -82,11 +82,11 @@ final class PersonApi {
         });
 
         server.on("integral/GetIntegral.do", request -> ok("成功").with("data",
-                new ShopServer.Fields().with("integralNum", String.valueOf(user(state, request.needInt("id")).points))));
+                new ShopServer.Fields().with("integralNum", String.valueOf(state.needUser(request.needInt("id")).points))));
 
         // The points the user's paid orders gave, latest first.
         server.on("integral/GetIntegralItem.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             List<ShopServer.Fields> all = new ArrayList<>();
             for (int i = state.orders.size() - 1; i >= 0; i--) {
                 State.Order order = state.orders.get(i);
@@ -103,7 +103,7 @@ final class PersonApi {
 
         // The user's collected products of the chosen store, latest first.
         server.on("product/SelectByCollect.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             int storeId = state.store(request.intParam("storeId", 0)).id;
             List<ShopServer.Fields> all = new ArrayList<>();
             for (int i = user.collects.size() - 1; i >= 0; i--) {
@@ -117,7 +117,7 @@ final class PersonApi {
 
         // The friends who came through the user's link, latest first, and how far each has got.
         server.on("wxshare/acceptuser.do", request -> {
-            State.User inviter = user(state, request.needInt("userid"));
+            State.User inviter = state.needUser(request.needInt("userid"));
             List<ShopServer.Fields> data = new ArrayList<>();
             for (int i = state.invitations.size() - 1; i >= 0; i--) {
                 State.Invitation invitation = state.invitations.get(i);
@@ -188,14 +188,6 @@ final class PersonApi {
 
     private static int points(State.Order order) {
         return new BigDecimal(order.sum).intValue();
-    }
-
-    private static State.User user(State state, int id) {
-        State.User user = state.user(id);
-        if (user == null) {
-            throw new ShopServer.Refused("用户不存在");
-        }
-        return user;
     }
 
     /** An order message needs its order, a poster message its poster, a gift message a coupon not yet over. */

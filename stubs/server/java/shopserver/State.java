@@ -374,6 +374,15 @@ public class State {
         return null;
     }
 
+    /** The user with this id; refuses the request when there is none. */
+    public User needUser(int id) {
+        User user = user(id);
+        if (user == null) {
+            throw new ShopServer.Refused("用户不存在");
+        }
+        return user;
+    }
+
     public User userByPhone(String phone) {
         for (User user : users) {
             if (user.phone.equals(phone)) {

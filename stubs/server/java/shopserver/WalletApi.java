@@ -31,7 +31,7 @@ final class WalletApi {
         });
 
         server.on("rechargelog/logslist.do", request -> {
-            State.User user = user(state, request.needInt("id"));
+            State.User user = state.needUser(request.needInt("id"));
             ShopServer.Fields logs = new ShopServer.Fields().with("isfirst", recharges(state, user.id).isEmpty() ? 1 : 0);
             String tip = "";
             for (int i = 0; i < 6; i++) {
@@ -48,12 +48,12 @@ final class WalletApi {
         });
 
         server.on("rechargelog/tipsmsg.do", request -> {
-            user(state, request.needInt("id"));
+            state.needUser(request.needInt("id"));
             return ok("成功").with("sendmoney", money(bonus(state, amount(request.need("rechargemoney")))));
         });
 
         server.on("back/AddRecharge.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             checkPassword(user, request.param("passWord"));
             String payType = request.need("payType");
             if (!"1".equals(payType)) {
@@ -79,7 +79,7 @@ final class WalletApi {
         });
 
         server.on("recharge/SelectAllByIn.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             List<ShopServer.Fields> rows = new ArrayList<>();
             for (State.Recharge recharge : recharges(state, user.id)) {
                 rows.add(row(1, null, "余额充值", recharge.time, "银行卡", "+" + recharge.money));
@@ -103,7 +103,7 @@ final class WalletApi {
         });
 
         server.on("back/SetPayPassWord.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             if (user.payPassword != null && !user.payPassword.isEmpty()) {
                 return fail("支付密码已设置，请通过修改密码更改");
             }
@@ -112,7 +112,7 @@ final class WalletApi {
         });
 
         server.on("back/RemenberPass.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             String password = newPassword(request);
             if (!user.phone.equals(request.need("phone"))) {
                 return fail("手机号与账号不符");
@@ -125,7 +125,7 @@ final class WalletApi {
         });
 
         server.on("back/GetMyBack.do", request -> {
-            State.User user = user(state, request.needInt("id"));
+            State.User user = state.needUser(request.needInt("id"));
             List<ShopServer.Fields> data = new ArrayList<>();
             long now = System.currentTimeMillis();
             // The usable card first: the app shows only the first one.
@@ -146,7 +146,7 @@ final class WalletApi {
         });
 
         server.on("back/AddCankCard.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             if (activeCard(state, user.id) != null) {
                 return fail("您已绑定银行卡，请使用更换银行卡");
             }
@@ -163,7 +163,7 @@ final class WalletApi {
         });
 
         server.on("back/RepaleBankCard.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             State.Card card = activeCard(state, user.id);
             if (card == null || !card.cardNo.equals(request.need("oldCardNo"))) {
                 return fail("原银行卡号不正确");
@@ -173,7 +173,7 @@ final class WalletApi {
         });
 
         server.on("back/RemoveMyBack.do", request -> {
-            State.User user = user(state, request.needInt("userId"));
+            State.User user = state.needUser(request.needInt("userId"));
             checkPassword(user, request.param("passWord"));
             State.Card card = activeCard(state, user.id);
             if (card == null || !String.valueOf(card.id).equals(request.need("backId"))) {
@@ -186,7 +186,7 @@ final class WalletApi {
 
         // The user's latest unbinding: "1" under review, "2" done, "0" none asked for.
         server.on("back/GetSchedule.do", request -> {
-            State.User user = user(state, request.needInt("id"));
+            State.User user = state.needUser(request.needInt("id"));
             State.Card latest = null;
             for (State.Card card : state.cards) {
                 if (card.userId == user.id && card.unbindTime > 0 && (latest == null || card.unbindTime >= latest.unbindTime)) {
@@ -196,14 +196,6 @@ final class WalletApi {
             String status = latest == null ? "0" : unbound(state, latest, System.currentTimeMillis()) ? "2" : "1";
             return ok("成功").with("data", new ShopServer.Fields().with("status", status));
         });
-    }
-
-    private static State.User user(State state, int id) {
-        State.User user = state.user(id);
-        if (user == null) {
-            throw new ShopServer.Refused("用户不存在");
-        }
-        return user;
     }
 
     private static void checkPassword(State.User user, String password) {
