@@ -17,6 +17,7 @@ import java.util.List;
 
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
+import static shopserver.State.money;
 
 final class CartApi {
     /** How many orders a store takes for one delivery or pickup slot. */
@@ -320,9 +321,5 @@ final class CartApi {
     /** Status "2": the app drops its chosen coupon and voucher and asks for the price again. */
     private static ShopServer.Fields couponUsed() {
         return new ShopServer.Fields().with("status", "2").with("msg", "券已被使用");
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

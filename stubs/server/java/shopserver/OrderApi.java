@@ -4,7 +4,6 @@
 package shopserver;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,6 +12,7 @@ import java.util.Random;
 
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
+import static shopserver.State.money;
 
 final class OrderApi {
     /** The time an order may be paid in; OrderDetailsActivity counts down the same 15 minutes. */
@@ -194,9 +194,5 @@ final class OrderApi {
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

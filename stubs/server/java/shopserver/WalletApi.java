@@ -4,12 +4,12 @@
 package shopserver;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
+import static shopserver.State.money;
 
 final class WalletApi {
     /** Card number prefixes of a few banks; any other card is shown as a UnionPay card. */
@@ -292,10 +292,6 @@ final class WalletApi {
         } catch (NumberFormatException ignored) {
         }
         throw new ShopServer.Refused("充值金额不正确");
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static ShopServer.Fields row(int addType, String storeName, String addTypeName, String time, String payTypeName, String money) {
