@@ -268,7 +268,7 @@ final class FindApi {
         return "<a href=\"/goodsDetail?id=" + product.id + "&storeId=" + product.storeId + "\">去购买</a>";
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body style=\"margin:12px\"><h3>" + title + "</h3>"
                 + body + "</body></html>";

@@ -137,11 +137,10 @@ final class PersonApi {
             }
             String phone = request.param("phone");
             if (phone == null) {
-                return new ShopServer.Html("<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
-                        + "content=\"width=device-width\"></head><body><h3>好友邀请你领取购物礼包</h3>"
-                        + "<form method=\"post\" action=\"info.do\"><input type=\"hidden\" name=\"state\" value=\""
+                return new ShopServer.Html(FindApi.html("好友邀请你领取购物礼包",
+                        "<form method=\"post\" action=\"info.do\"><input type=\"hidden\" name=\"state\" value=\""
                         + inviter.id + "\"><p><input name=\"phone\" placeholder=\"手机号\"></p>"
-                        + "<p><button type=\"submit\">接受邀请</button></p></form></body></html>");
+                        + "<p><button type=\"submit\">接受邀请</button></p></form>"));
             }
             phone = phone.trim();
             if (!phone.matches("\\d{11}")) {
@@ -255,7 +254,6 @@ final class PersonApi {
     }
 
     private static ShopServer.Html page(String text) {
-        return new ShopServer.Html("<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
-                + "content=\"width=device-width\"></head><body><h3>" + text + "</h3></body></html>");
+        return new ShopServer.Html(FindApi.html(text, ""));
     }
 }
