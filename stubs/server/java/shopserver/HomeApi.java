@@ -33,7 +33,7 @@ final class HomeApi {
         // The store's posters as banners and as sections with their products, the tips, and the
         // store's flash sale that has not ended yet (none: no flashsaleData).
         server.on("poster/HomePicture.do", request -> {
-            int storeId = request.intParam("storeId", 0);
+            int storeId = state.store(request.intParam("storeId", 0)).id;
             List<ShopServer.Fields> banners = new ArrayList<>();
             List<ShopServer.Fields> sections = new ArrayList<>();
             for (State.Poster poster : postersOf(state, storeId)) {
@@ -47,7 +47,7 @@ final class HomeApi {
                     .with("homeData", banners).with("underData", sections);
             long now = System.currentTimeMillis();
             for (State.FlashSale sale : state.flashSales) {
-                if (sale.storeId == state.store(storeId).id && sale.end > now) {
+                if (sale.storeId == storeId && sale.end > now) {
                     data.with("flashsaleData", new ShopServer.Fields()
                             .with("flashSaleId", String.valueOf(sale.id))
                             .with("starttime", State.time(sale.start))
@@ -122,8 +122,9 @@ final class HomeApi {
 
     private static List<State.Poster> postersOf(State state, int storeId) {
         List<State.Poster> list = new ArrayList<>();
+        int id = state.store(storeId).id;
         for (State.Poster poster : state.posters) {
-            if (poster.storeId == state.store(storeId).id) {
+            if (poster.storeId == id) {
                 list.add(poster);
             }
         }
