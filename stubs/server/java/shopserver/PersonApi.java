@@ -229,9 +229,7 @@ final class PersonApi {
         if (user != null) {
             perfect = filled(user.name) && filled(user.sex) && filled(user.birthday) ? 1 : 0;
             binding = "1".equals(user.code) ? 1 : 0;
-            for (State.Recharge one : state.recharges) {
-                recharge |= one.userId == user.id ? 1 : 0;
-            }
+            recharge = WalletApi.recharges(state, user.id).isEmpty() ? 0 : 1;
             for (State.Order one : state.orders) {
                 if (one.userId == user.id && one.payStatus == 2) {
                     order = Math.max(order, OrderApi.status(one) == OrderApi.DONE ? 2 : 1);

@@ -259,7 +259,7 @@ final class WalletApi {
         return "银联卡";
     }
 
-    private static List<State.Recharge> recharges(State state, int userId) {
+    static List<State.Recharge> recharges(State state, int userId) {
         List<State.Recharge> list = new ArrayList<>();
         for (State.Recharge recharge : state.recharges) {
             if (recharge.userId == userId) {
