@@ -2,6 +2,8 @@ package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
 import static com.gardalix.market.ServerRule.row;
+import static com.gardalix.market.ServerRule.back;
+import static com.gardalix.market.ServerRule.open;
 import static com.gardalix.market.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,8 +230,7 @@ public class FindTabTest {
         View find = findTab("2");
         find.findViewById(R.id.tv_youhui_more).performClick();
         ShadowActivity.IntentForResult toCentre = shadowOf(main).getNextStartedActivityForResult();
-        assertTrue("not started for a result", toCentre.requestCode >= 0);
-        YouhuiActivity centre = Robolectric.buildActivity(YouhuiActivity.class, toCentre.intent).setup().get();
+        YouhuiActivity centre = open(YouhuiActivity.class, toCentre);
         RecyclerView list = listOf(centre, 4);
         assertEquals("九折券", text(row(list, 0), R.id.tv_title));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_get).getVisibility());
@@ -247,7 +248,7 @@ public class FindTabTest {
         claimed.findViewById(R.id.tv_go_use).performClick();
         assertEquals(700, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
-        shadowOf(main).receiveResult(toCentre.intent, 700, null);
+        back(main, toCentre, again);
         assertTrue(ServerRule.await(() -> fragment(FragmentFind.class).isHidden()));
     }
 
