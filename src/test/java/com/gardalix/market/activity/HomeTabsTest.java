@@ -2,6 +2,7 @@ package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
 import static com.gardalix.market.ServerRule.row;
+import static com.gardalix.market.ServerRule.back;
 import static com.gardalix.market.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -197,9 +199,8 @@ public class HomeTabsTest {
         list(home, R.id.rcv, 6);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent toPicker = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(StoreLocationActivity.class.getName(), toPicker.getComponent().getClassName());
-        StoreLocationActivity picker = Robolectric.buildActivity(StoreLocationActivity.class, toPicker).setup().get();
+        ShadowActivity.IntentForResult toPicker = shadowOf(main).getNextStartedActivityForResult();
+        StoreLocationActivity picker = ServerRule.open(StoreLocationActivity.class, toPicker);
         RecyclerView stores = list(picker.getWindow().getDecorView(), R.id.rcv, 3);
         assertEquals("邻里鲜生·中关村店", text(row(stores, 0), R.id.tv_store_name));
         assertEquals("距你0.0km", text(row(stores, 0), R.id.tv_distance));
@@ -217,7 +218,7 @@ public class HomeTabsTest {
         assertEquals("2", prefs.readStoreId());
         assertEquals("", prefs.readBuyProduct());
 
-        shadowOf(main).receiveResult(toPicker, 100, null);
+        back(main, toPicker, picker);
         assertEquals("邻里鲜生·中关村店", text(home, R.id.tv_store_name));
         list(home, R.id.rcv, 2);
         // 全部, cached for the old store, loads the new store's list.
