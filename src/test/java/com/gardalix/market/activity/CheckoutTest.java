@@ -49,7 +49,8 @@ public class CheckoutTest {
     private final SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
 
     /** Saves what LoginActivity saves for user 1, whose default address is seed address 1. */
-    private void logInUser1() {
+    static void logInUser1() {
+        SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
         prefs.saveUid("1");
         prefs.saveMobile("13800138000");
         prefs.saveDefaultAddress("北京市北京市朝阳区望京街道望京西园三区2号楼1单元301");

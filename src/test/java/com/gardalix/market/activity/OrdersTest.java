@@ -3,6 +3,7 @@ package com.gardalix.market.activity;
 import static com.gardalix.market.ServerRule.text;
 import static com.gardalix.market.ServerRule.row;
 import static com.gardalix.market.ServerRule.typeOnPad;
+import static com.gardalix.market.activity.CheckoutTest.logInUser1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,15 +53,6 @@ public class OrdersTest {
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
-    }
-
-    private static void logInUser1() {
-        SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
-        prefs.saveUid("1");
-        prefs.saveMobile("13800138000");
-        prefs.saveDefaultAddress("北京市北京市朝阳区望京街道望京西园三区2号楼1单元301");
-        prefs.saveDefaultContact("[张小明]     13800138000");
-        prefs.saveAddressId("1");
     }
 
     /** Two bunches of grapes bought for pickup through the cart, with CheckoutTest's helpers. */
