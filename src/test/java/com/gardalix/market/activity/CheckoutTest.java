@@ -255,7 +255,7 @@ public class CheckoutTest {
     }
 
     /** Pays from the wallet with this password and hands the password screen's result back. */
-    private void pay(OrderPayActivity payment, String password) throws Exception {
+    static void pay(OrderPayActivity payment, String password) throws Exception {
         payment.findViewById(R.id.btn_pay).performClick();
         ShadowActivity.IntentForResult toCode = shadowOf(payment).getNextStartedActivityForResult();
         CodeActivity code = open(CodeActivity.class, toCode);

@@ -2,7 +2,8 @@ package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.text;
 import static com.gardalix.market.ServerRule.row;
-import static com.gardalix.market.ServerRule.typeOnPad;
+import static com.gardalix.market.ServerRule.back;
+import static com.gardalix.market.ServerRule.open;
 import static com.gardalix.market.activity.CheckoutTest.logInUser1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,16 +113,10 @@ public class OrdersTest {
     }
 
     /** Pays from the wallet on the payment screen this intent opens and hands its result back. */
-    private static OrderPayActivity pay(Activity caller, ShadowActivity.IntentForResult toPay) throws Exception {
-        OrderPayActivity payment = Robolectric.buildActivity(OrderPayActivity.class, toPay.intent).setup().get();
-        payment.findViewById(R.id.btn_pay).performClick();
-        ShadowActivity.IntentForResult toCode = shadowOf(payment).getNextStartedActivityForResult();
-        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode.intent).setup().get();
-        typeOnPad(code.findViewById(R.id.password_input), "123456");
-        assertTrue(ServerRule.await(code::isFinishing));
-        shadowOf(payment).receiveResult(toCode.intent, shadowOf(code).getResultCode(), null);
-        shadowOf(caller).receiveResult(toPay.intent, shadowOf(payment).getResultCode(), null);
-        return payment;
+    private static void pay(Activity caller, ShadowActivity.IntentForResult toPay) throws Exception {
+        OrderPayActivity payment = open(OrderPayActivity.class, toPay);
+        CheckoutTest.pay(payment, "123456");
+        back(caller, toPay, payment);
     }
 
     @Test
