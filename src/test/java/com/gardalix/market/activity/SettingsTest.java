@@ -2,6 +2,7 @@ package com.gardalix.market.activity;
 
 import static com.gardalix.market.ServerRule.back;
 import static com.gardalix.market.ServerRule.open;
+import static com.gardalix.market.ServerRule.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.gardalix.market.R;
 import com.gardalix.market.ServerRule;
@@ -87,7 +87,7 @@ public class SettingsTest {
         back(settings, toEdit, edit);
 
         assertEquals("明明", rule.server.state().user(1).name);
-        assertEquals("明明", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("明明", text(settings, R.id.tv_name));
         assertEquals(2, shadowOf(settings).getResultCode());
     }
 
