@@ -85,17 +85,13 @@ public class PersonTabTest {
         rowOf(main, "我的钱包").performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 20, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentPerson) {
-                assertTrue(fragment.isHidden());
-            }
-        }
+        assertTrue(person(main).isHidden());
     }
 
     @Test
     public void aNameChangedInSettingsShowsOnReturn() throws Exception {
         MainActivity main = openPersonTab(1).get();
-        final TextView name = personView(main).findViewById(R.id.tv_name);
+        final TextView name = person(main).getView().findViewById(R.id.tv_name);
         assertTrue(ServerRule.await(() -> name.getText().length() > 0));
 
         rowOf(main, "设置").performClick();
@@ -115,10 +111,10 @@ public class PersonTabTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    private static View personView(MainActivity main) {
+    private static Fragment person(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FragmentPerson) {
-                return fragment.getView();
+                return fragment;
             }
         }
         return null;
