@@ -49,7 +49,8 @@ public class CheckoutTest {
     private final SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
 
     /** Saves what LoginActivity saves for user 1, whose default address is seed address 1. */
-    private void logInUser1() {
+    static void logInUser1() {
+        SharePreferencesUtil prefs = SharePreferencesUtil.getInstance();
         prefs.saveUid("1");
         prefs.saveMobile("13800138000");
         prefs.saveDefaultAddress("北京市北京市朝阳区望京街道望京西园三区2号楼1单元301");
@@ -254,7 +255,7 @@ public class CheckoutTest {
     }
 
     /** Pays from the wallet with this password and hands the password screen's result back. */
-    private void pay(OrderPayActivity payment, String password) throws Exception {
+    static void pay(OrderPayActivity payment, String password) throws Exception {
         payment.findViewById(R.id.btn_pay).performClick();
         ShadowActivity.IntentForResult toCode = shadowOf(payment).getNextStartedActivityForResult();
         CodeActivity code = open(CodeActivity.class, toCode);
