@@ -597,13 +597,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
                 }
             } else {
                 ToastUtils.show(getActivity(), "没有更多了");
-                if (type == 1) {
-                    all_page--;
-                } else if (type == 2) {
-                    new_page--;
-                } else if (type == 3) {
-                    hot_page--;
-                }
+                stepPageBack();
             }
         }
         // The load-more, if any, has its page now, so a failure from here on steps no page back.
@@ -611,6 +605,19 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         // Every product response, refresh or load-more, also reloads the header tips, banners,
         // under-data and flash sale.
         presenter.getTipData();
+    }
+
+    /**
+     * Steps the current tab's page counter back, so the next load-more asks for the same page.
+     */
+    private void stepPageBack() {
+        if (type == 1) {
+            all_page--;
+        } else if (type == 2) {
+            new_page--;
+        } else if (type == 3) {
+            hot_page--;
+        }
     }
 
     /**
@@ -789,17 +796,7 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         // A failed load-more steps its tab's page back, so the next one asks for the same page.
         if (!isRefresh) {
             isRefresh = true;
-            switch (type) {
-                case 1:
-                    all_page--;
-                    break;
-                case 2:
-                    new_page--;
-                    break;
-                case 3:
-                    hot_page--;
-                    break;
-            }
+            stepPageBack();
         }
         ToastUtils.show(getActivity(), message);
         Log.e("TAG", message);

@@ -285,21 +285,28 @@ public class FragmentOrder extends BaseFragment implements MyOrdersView, BGARefr
                 }
             } else {
                 ToastUtils.show(getActivity(), "没有更多了");
-                if (type == 0) {
-                    page--;
-                } else if (type == 1) {
-                    page1--;
-                } else if (type == 2) {
-                    page2--;
-                } else if (type == 3) {
-                    page3--;
-                } else {
-                    page4--;
-                }
+                stepPageBack();
 
             }
         }
 
+    }
+
+    /**
+     * Steps the current tab's page counter back, so the next load-more asks for the same page.
+     */
+    private void stepPageBack() {
+        if (type == 0) {
+            page--;
+        } else if (type == 1) {
+            page1--;
+        } else if (type == 2) {
+            page2--;
+        } else if (type == 3) {
+            page3--;
+        } else {
+            page4--;
+        }
     }
 
 
@@ -309,23 +316,7 @@ public class FragmentOrder extends BaseFragment implements MyOrdersView, BGARefr
         refreshLayout.endLoadingMore();
         // A failed load-more steps its tab's page back, so the next one asks for the same page.
         if (!isRefresh) {
-            switch (type) {
-                case 0:
-                    page--;
-                    break;
-                case 1:
-                    page1--;
-                    break;
-                case 2:
-                    page2--;
-                    break;
-                case 3:
-                    page3--;
-                    break;
-                default:
-                    page4--;
-                    break;
-            }
+            stepPageBack();
         }
         ToastUtils.show(getActivity(), message);
     }
