@@ -198,20 +198,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 从购物车（请求码 100）、商品详情、搜索等页回来时，购物车里的数量可能变了
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (fragmentHome.getView() != null) {
-            fragmentHome.onUpdate();
-        }
-        if (fragmentAdd.getView() != null) {
-            fragmentAdd.onUpdate();
-        }
-    }
-
     private void switchTab(int which) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragments[currentIndex] != null) {

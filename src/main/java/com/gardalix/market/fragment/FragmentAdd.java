@@ -99,6 +99,15 @@ public class FragmentAdd extends BaseFragment implements AddProductView, BGARefr
         super.onDestroy();
     }
 
+    /**
+     * Back from the cart, a product page or a search, the cart's counts may have changed.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onUpdate();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add, container, false);

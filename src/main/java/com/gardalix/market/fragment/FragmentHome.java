@@ -695,6 +695,8 @@ public class FragmentHome extends BaseFragment implements HomeView, BGARefreshLa
         super.onResume();
         Log.i("TAGIII", "RESUME");
         checkTime();
+        // Back from the cart, a product page or a search, the cart's counts may have changed.
+        onUpdate();
     }
 
     /**
